@@ -390,10 +390,6 @@ class HPFTextView extends TextView implements Target {
    
     }
 
-    public String getVarName() {
-	return stringForRange(selectedRange()).trim();
-    }
-    
     public void sendFuncCallString( String funcStr) throws IOException {
 	slib.send_int(30);
 	slib.send_String(funcStr);

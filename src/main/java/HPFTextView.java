@@ -762,6 +762,10 @@ class HPFTextView extends TextView implements Target {
 	readWindow.show();
     }    
 
+    public String getVarName() {
+	return stringForRange(selectedRange()).trim();
+    }
+
     // sends a function call string together with the current line
 
     public void sendFuncCallString(String fcall) throws IOException {
