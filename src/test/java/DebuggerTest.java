@@ -354,6 +354,25 @@ public class DebuggerTest {
         assertTrue(status().contains("function call relax(t, tnew, n) attached to line 13"));
     }
 
+    @Test
+    public void aSelectedNameIsSetThroughItsValueDialogAndDisplayed() throws Exception {
+        session();
+        Rect r = lineRect(3);
+        int end = r.x + r.width;
+        int start = end - peer(text).getFontMetrics(new java.awt.Font("TimesRoman", 1, 16)).stringWidth("niter");
+        Component c = peer(text);
+        mouse(c, java.awt.event.MouseEvent.MOUSE_PRESSED, start, r.y + 2, false);
+        mouse(c, java.awt.event.MouseEvent.MOUSE_DRAGGED, end + 5, r.y + 2, false);
+        mouse(c, java.awt.event.MouseEvent.MOUSE_RELEASED, end + 5, r.y + 2, false);
+        assertEquals("niter", text.getVarName());
+
+        click(button("Setvar"), false);
+        assertEquals("Value of niter :", text.readWindow.labelText);
+        dialog("6");
+        click(button("Display"), false);
+        assertTrue(status().contains("niter  :6\r\n"));
+    }
+
     // ---- J9 stack frames
 
     @Test
