@@ -13,6 +13,9 @@ import netscape.application.FoundationApplet;
 public class Browser {
 
     public static void main(String args[]) throws Exception {
+        // X11's XRender pipeline keeps the first setXORMode colour of a paint, so HPFTextView's
+        // red breakpoints and cyan action bars would come out green like the current line
+        System.setProperty("sun.java2d.xrender", "false");
         final URL page = new URL(args[0]);
         final String applicationClass = args.length > 1 ? args[1] : "javaGUI";
         final FoundationApplet applet = new FoundationApplet();
