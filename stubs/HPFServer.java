@@ -2,7 +2,7 @@
 // The web server stand-in's runHPF.pl starts it for an application, on a port of this
 // machine. It runs the application's HPF source line by line, one client at a time:
 // DO loops, CALLs into SUBROUTINEs (a frame each), and `name = number` assignments to the
-// variables declared as INTEGER, REAL or DOUBLE PRECISION; other statements only pass.
+// variables declared as INTEGER, LOGICAL, REAL or DOUBLE PRECISION; other statements only pass.
 // Breakpoints, action points and function calls are kept per line; configurations store
 // them under a name, also as a file of that name in the document root.
 
@@ -29,9 +29,9 @@ import java.util.regex.Pattern;
 
 class HPFServer extends Thread {
 
-    static final int INT = 551, FLOAT = 552, DOUBLE = 553;
+    static final int INT = 551, FLOAT = 552, DOUBLE = 553, BOOLEAN = 555;
     static final Pattern UNIT = Pattern.compile("(PROGRAM|SUBROUTINE|(\\w+\\s+)*FUNCTION)\\s+(\\w+).*", Pattern.CASE_INSENSITIVE);
-    static final Pattern DECL = Pattern.compile("(INTEGER|REAL|DOUBLE\\s+PRECISION)\\s*(::)?(.*)", Pattern.CASE_INSENSITIVE);
+    static final Pattern DECL = Pattern.compile("(INTEGER|LOGICAL|REAL|DOUBLE\\s+PRECISION)\\s*(::)?(.*)", Pattern.CASE_INSENSITIVE);
     static final Pattern ITEM = Pattern.compile("\\s*(\\w+)\\s*(\\((.*)\\))?\\s*");
     static final Pattern DO = Pattern.compile("DO\\s+(\\w+)\\s*=\\s*([^,]+),([^,]+)(,(.+))?", Pattern.CASE_INSENSITIVE);
     static final Pattern END_DO = Pattern.compile("END\\s*DO", Pattern.CASE_INSENSITIVE);
@@ -112,6 +112,7 @@ class HPFServer extends Thread {
             unitOf[l] = units.size() - 1;
             if ((m = DECL.matcher(s)).matches()) {
                 declare(unit, m.group(1).toUpperCase().startsWith("INTEGER") ? INT
+                        : m.group(1).toUpperCase().startsWith("LOGICAL") ? BOOLEAN
                         : m.group(1).toUpperCase().startsWith("REAL") ? FLOAT : DOUBLE, m.group(3));
                 continue;
             }
@@ -250,7 +251,7 @@ class HPFServer extends Thread {
             ack(0, "set " + v.name);
             out.writeInt(v.type);
             out.flush();
-            Arrays.fill(v.values, v.type == INT ? in.readInt() : v.type == FLOAT ? in.readFloat() : in.readDouble());
+            Arrays.fill(v.values, v.type == INT || v.type == BOOLEAN ? in.readInt() : v.type == FLOAT ? in.readFloat() : in.readDouble());
             break;
         }
         case 28:
@@ -499,7 +500,7 @@ class HPFServer extends Thread {
         out.writeInt(values.length);
         for (int d : dims) out.writeInt(d);
         for (double x : values) {
-            if (type == INT) out.writeInt((int) x);
+            if (type == INT || type == BOOLEAN) out.writeInt((int) x);
             else if (type == FLOAT) out.writeFloat((float) x);
             else out.writeDouble(x);
         }
@@ -591,7 +592,7 @@ class HPFServer extends Thread {
     void action(int cmd, String call, int l) throws IOException {
         if (cmd == 37 && l == -1) {
             actions.clear();
-            ack(1, "all actions deleted");
+            ack(0, "all actions deleted");
         } else if (!line(l)) {
             ack(-1, "no line " + l);
         } else if (cmd == 36) {

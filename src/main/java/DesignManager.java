@@ -171,7 +171,7 @@ class DesignManager implements Target
         submenuItem = new MenuItem("Remote host","Remotehost",null);
     menuItem.submenu().addItemAt(submenuItem,1);
         submenuItem = new MenuItem("Servers Port Numbers","Ports",textSource);
-    menuItem.submenu().addItemAt(submenuItem,1);
+    menuItem.submenu().addItemAt(submenuItem,2);
 
         menuView = new MenuView(0,0,600,100,menu);
 

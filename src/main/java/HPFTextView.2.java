@@ -101,7 +101,6 @@ class HPFTextView extends TextView implements Target {
 			else if(ok == -2) {
 				rec = "Syntax Error: "+"\n"; 
 				String ss = rlib.recv_String().toString();
-				rec += ss;
 				System.out.println("I received  string : "+ss);
 				while(ss.indexOf("bitti") == -1) {
 				/* "bitti" marks the end of the error message */
@@ -116,6 +115,7 @@ class HPFTextView extends TextView implements Target {
 		}
 		catch(IOException e) {
 			System.out.println("IOException in Interpreter Submit "+e);
+			rec = "IOException in Interpreter Submit "+e;
 		}
 		System.out.println("result from operation : "+rec);
 		
@@ -254,6 +254,7 @@ class HPFTextView extends TextView implements Target {
 
 	} catch (IOException e) {
 	    System.out.println("IOException in  readAck "+e);
+	    throw e;
 	}
 
 	System.out.println("After readAck ..status :"+ack);
@@ -453,6 +454,11 @@ class HPFTextView extends TextView implements Target {
 	    slib.send_byte(b);
 	    break;
 
+	case 555: // boolean
+	    boolean z = (Boolean.valueOf(value)).booleanValue();
+	    slib.send_boolean(z);
+	    break;
+
 	default:
 	    break;
         }
@@ -514,6 +520,7 @@ class HPFTextView extends TextView implements Target {
 	    	localPC = rlib.recv_int() - 1;
 	    } catch (IOException e) {
 		System.out.println("IOException in  readAck(getting new file) "+e);
+		throw e;
 	    }
      }
      
@@ -606,7 +613,7 @@ class HPFTextView extends TextView implements Target {
 		try {
 			window = JSObject.getWindow(javaGUI.myApplet);
 
-		} catch(Exception e) {e.printStackTrace();}
+		} catch(Exception e) {e.printStackTrace(); return;}
 
 		String args[] = { "project.html","ChosingProject","menubar=no,toolbar=no,location,status,scroolbars,resizable" };
 
@@ -623,6 +630,7 @@ class HPFTextView extends TextView implements Target {
 	    currentProjectName = pr_name;
 	    System.out.println("I got project name  :"+currentProjectName);
 	    HPFFileName = getMainFileName(pr_name);
+	    if(HPFFileName == null) return;
 
 	    setTextViewContent(HTTPHost,HTTPPort,HPFFileName);
 	    
@@ -638,6 +646,7 @@ class HPFTextView extends TextView implements Target {
 	    System.out.println("I got project name  :"+currentProjectName);
 	    HPFFileName = getMainFileName(pr_name);
 	    System.out.println("HPFFileName : "+HPFFileName);
+	    if(HPFFileName == null) return;
 	
 	    UpdateTextViewContent(HTTPHost,HTTPPort,HPFFileName);
 	    
@@ -819,7 +828,7 @@ class HPFTextView extends TextView implements Target {
      	try {
 			window = JSObject.getWindow(javaGUI.myApplet);
 
-		} catch(Exception e) {e.printStackTrace();}
+		} catch(Exception e) {e.printStackTrace(); return;}
 
 		String args[] = { "first.htm","IntWinFromjava","menubar=no,toolbar=no,location,status,scroolbars,resizable" };
 
@@ -873,6 +882,7 @@ class HPFTextView extends TextView implements Target {
         while((line = Stream.readLine()) != null) {
                 fileLine = line;
         }
+        Stream.close();
 
 	} catch( MalformedURLException excep) {
 	    System.out.println("URL error in getMainFileName "+excep);
@@ -897,6 +907,7 @@ class HPFTextView extends TextView implements Target {
             Url = new URL("http",HTTPHost,HTTPPort,msg);
 
             Stream = new DataInputStream(Url.openStream());
+            Stream.close();
 
 	} catch (MalformedURLException excep) {
 		System.out.println("URL error in stopAndKillApplication  "+excep);
@@ -913,7 +924,7 @@ class HPFTextView extends TextView implements Target {
 	
         stopAndKillApplication_();
 	breakPoints.removeAllElements();
-	hpfServerThread.stop();
+	if(hpfServerThread != null) hpfServerThread.stop();
 	pc.x =0; pc.y = 0; pc.width = 0; pc.height = 0;
 	draw();
 	    
@@ -981,6 +992,7 @@ class HPFTextView extends TextView implements Target {
 	    while( (line = inp.readLine()) != null){
 		fileContent.addElement(line);
 	    }
+	    inp.close();
 	    
 	} catch(IOException e) {
 	    System.out.println("IO error in getContent  "+e);
@@ -993,7 +1005,7 @@ class HPFTextView extends TextView implements Target {
 
 	String value=null;
 	//get object class 
-	
+	if(obj == null) return value; // a type or rank that recv_registrated_data does not know
 	System.out.println("type = "+obj.getClass().getName());
 	if(obj.getClass().getName().indexOf("Integer") >= 0) {
 	    Integer val = (Integer)obj ;
@@ -1045,6 +1057,22 @@ class HPFTextView extends TextView implements Target {
 	}
 	else if(obj.getClass().getName().equals("[[[D")){
 	    value = string3Ddouble((double[][][])obj);
+	}
+	else if(obj.getClass().isArray()){
+	    value = stringArray(obj);
+	}
+	else {
+	    value = obj.toString();
+	}
+	return value;
+    }
+
+    // arrays of the other types, any rank
+    public String stringArray(Object obj) {
+	String value= "  ";
+	for(int i = 0; i< java.lang.reflect.Array.getLength(obj) ; i ++) {
+	    Object e = java.lang.reflect.Array.get(obj,i);
+	    value += e.getClass().isArray() ? stringArray(e).substring(2) : e +"  ";
 	}
 	return value;
     }

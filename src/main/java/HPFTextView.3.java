@@ -100,7 +100,6 @@ class HPFTextView extends TextView implements Target {
 	    }else if(response == -2){
 		recvdd = "Syntax Error: \n";
 		String tmps = rlib.recv_String().toString();
-		recvdd = recvdd+tmps;
 		System.out.println("I received  string : "+tmps);
 		// the server ends the error listing with a line containing "bitti"
 		while(tmps.indexOf("bitti")== -1){
@@ -111,7 +110,7 @@ class HPFTextView extends TextView implements Target {
 	    }else
 		recvdd ="Completed Successfully..\n";
 	}
-	catch (IOException e) { System.out.println("IOException in Interpreter Submit "+e);}
+	catch (IOException e) { System.out.println("IOException in Interpreter Submit "+e); recvdd = "IOException in Interpreter Submit "+e;}
 	System.out.println("result from operation : "+recvdd);
 	
 	return recvdd;
@@ -121,6 +120,8 @@ class HPFTextView extends TextView implements Target {
 
     public void setTextViewContent(String host, int port, String fileName){
 	setString("");
+	int indx = fileName.lastIndexOf('/');
+	if (indx >= 0 ) fileName = fileName.substring(indx+1);
 	int ix = fileNames.indexOf(fileName);
 	int i, j;
 	String sstring;
@@ -133,8 +134,6 @@ class HPFTextView extends TextView implements Target {
 	    System.out.println("Using old one :"+fileName);
 	}else{
 	    System.out.println("I am receiving file : "+fileName);
-	    int indx = fileName.lastIndexOf('/');
-	    if (indx >= 0 ) fileName = fileName.substring(indx+1);
 
 	    i = textLines.size();	 	
 	    Vector tmpTextLines = readRemoteFile(host,port, HPFSOURCEDIR+fileName);
@@ -248,7 +247,7 @@ class HPFTextView extends TextView implements Target {
 	try{
 	    status = rlib.recv_int();
 	    str = rlib.recv_String();
-	}catch (IOException e){System.out.println("IOException in  readAck "+e);}
+	}catch (IOException e){System.out.println("IOException in  readAck "+e); throw e;}
 	System.out.println("After readAck ..status :"+status);
 	CommandEvent cmde;
 	cmde = new CommandEvent(manager,"Display",str);
@@ -494,6 +493,11 @@ class HPFTextView extends TextView implements Target {
 	slib.send_String(fname);
 	slib.send_int(atVal);	
 	if(readAck() == 0){
+	    if(atVal == -1){ // all lines: only deleting them all leaves markers to clear
+		if(act == 2) actionPoints.removeAllElements();
+		draw();
+		return;
+	    }
 	    Rect rectx = (Rect)textLineRects[atVal-1].elementAt(0);  
 	    if(act == 1 && !actionPoints.contains(rectx)) actionPoints.addElement(rectx);   
 	    else if(act == 2) actionPoints.removeElement(rectx); 
@@ -566,6 +570,9 @@ class HPFTextView extends TextView implements Target {
 	case 589: // byte
 	    bval = Byte.parseByte(varValue);
             slib.send_byte(bval);
+            return;
+	case 555: // boolean
+	    slib.send_boolean(Boolean.valueOf(varValue).booleanValue());
             return;
         }
     }
@@ -689,7 +696,7 @@ class HPFTextView extends TextView implements Target {
 		str = rlib.recv_String();
 		setTextViewContent(HTTPHost, HTTPPort, str.toString());
 		linenum =  rlib.recv_int()-1;
-	    } catch (IOException e) {System.out.println("IOException in  readAck(getting new file) "+e);}
+	    } catch (IOException e) {System.out.println("IOException in  readAck(getting new file) "+e); throw e;}
 	}
 	Rect rect = (Rect)textLineRects[linenum].elementAt(0);
 	pc = rect;
@@ -860,6 +867,7 @@ class HPFTextView extends TextView implements Target {
 	    catch (Exception e)
 		{
 		    e.printStackTrace(); 
+		    return;
 		}
 	    String pr[] = new String[3];
 	    pr[0] = "project.html";
@@ -872,12 +880,14 @@ class HPFTextView extends TextView implements Target {
 	    currentProjectName = (String)obj;
 	    System.out.println("I got project name  :"+currentProjectName);
 	    HPFFileName = getMainFileName(currentProjectName);
+	    if(HPFFileName == null) return;
 	    setTextViewContent(HTTPHost,HTTPPort, HPFFileName);
 	    ((Button)manager.runButton).setEnabled(true);
 	}else if(str.equals("UpdateHPFSource")){
 	    currentProjectName = (String)obj;
 	    System.out.println("I got project name  :"+currentProjectName);
 	    HPFFileName = getMainFileName(currentProjectName);
+	    if(HPFFileName == null) return;
 	    UpdateTextViewContent(HTTPHost,HTTPPort, HPFFileName);
 	    ((Button)manager.runButton).setEnabled(true);
 	}else if(str.equals("NIteration")){      
@@ -978,6 +988,7 @@ class HPFTextView extends TextView implements Target {
 	    catch (Exception e)
 		{
 		    e.printStackTrace(); 
+		    return;
 		}
 	    String pr[] = new String[3];
 	    pr[0] = "sciviz.html";
@@ -988,7 +999,7 @@ class HPFTextView extends TextView implements Target {
 	    JSObject win = null;
 	    try{
 		win = JSObject.getWindow(javaGUI.myApplet); // get the "this"
-	    }catch (Exception e){	    e.printStackTrace();  }
+	    }catch (Exception e){	    e.printStackTrace(); return; }
 	    String pr[] = new String[3];
 	    pr[0] = "first.htm";
 	    pr[1] = "IntWinFromjava";
@@ -1045,6 +1056,7 @@ class HPFTextView extends TextView implements Target {
 	    dis = new DataInputStream(url.openStream());
 	    String nn;
 	    while((nn = dis.readLine()) != null) mainFileName = nn;
+	    dis.close();
 	}
 	catch (MalformedURLException e) {
 	    System.out.println("URL error in getMainFileName "+e);
@@ -1065,7 +1077,7 @@ class HPFTextView extends TextView implements Target {
 	    {
 		url = new URL("http", HTTPHost, HTTPPort, str);
 		dis = new DataInputStream(url.openStream());
-
+		dis.close();
 	    }
 	catch (MalformedURLException e) 
 	    {
@@ -1080,7 +1092,7 @@ class HPFTextView extends TextView implements Target {
 	stopAndKillApplication_();
 	breakPoints.removeAllElements();
 	actionPoints.removeAllElements();
-	hpfServerThread.stop();
+	if(hpfServerThread != null) hpfServerThread.stop();
 
 	pc.x = 0;
 	pc.y = 0;
@@ -1143,6 +1155,7 @@ class HPFTextView extends TextView implements Target {
 	    BufferedReader in = new BufferedReader(new InputStreamReader(uc.getInputStream())); 
 	    String inputLine;
 	    while ((inputLine = in.readLine()) != null) tmpVector.addElement(inputLine);
+	    in.close();
 	    return tmpVector;
 	}
 	catch (IOException e) {	System.out.println("IO error in getContent  "+e); }
@@ -1156,6 +1169,7 @@ class HPFTextView extends TextView implements Target {
     
     public String StrValOfData(Object data2){
 	String xxx = null;
+	if(data2 == null) return xxx; // a type or rank that recv_registrated_data does not know
 	System.out.println("type = "+data2.getClass().getName());
 	if(data2.getClass().getName().indexOf("Integer") >= 0)
 	    xxx = ((Integer)data2).toString();
@@ -1187,7 +1201,21 @@ class HPFTextView extends TextView implements Target {
 	    xxx = string2Ddouble((double[][])data2);		
 	else if(data2.getClass().getName().equals("[[[D"))
 	    xxx = string3Ddouble((double[][][])data2);
+	else if(data2.getClass().isArray())
+	    xxx = stringArray(data2);
+	else
+	    xxx = data2.toString();
         return (xxx);
+    }
+
+    // arrays of the other types, any rank
+    public String stringArray(Object data){
+	String str = "  ";
+	for(int i=0;i<java.lang.reflect.Array.getLength(data);i++){
+	    Object e = java.lang.reflect.Array.get(data,i);
+	    str += e.getClass().isArray() ? stringArray(e).substring(2) : e+"  ";
+	}
+	return str;
     }
 
     

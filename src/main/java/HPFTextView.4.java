@@ -160,6 +160,7 @@ class HPFTextView extends TextView implements Target {
 	   str = rlib.recv_String();
 	 } catch( java.io.IOException e){
 	   System.out.println("IOException in  readAck "+e);
+	   throw e;
 	 }
 	 System.out.println("After readAck ..status :"+status);
          
@@ -385,6 +386,10 @@ class HPFTextView extends TextView implements Target {
 	    byteVal = Byte.parseByte(val);
 	    slib.send_byte(byteVal);
 	    break;
+
+  	   case 555: // boolean
+	    slib.send_boolean(Boolean.valueOf(val).booleanValue());
+	    break;
          }
 	}
 
@@ -456,6 +461,7 @@ class HPFTextView extends TextView implements Target {
               lineNum = rlib.recv_int() - 1;
             } catch(java.io.IOException e){
 	       System.out.println("IOException in  readAck(getting new file) "+e);
+	       throw e;
 	    }
 	  }
  
@@ -557,7 +563,8 @@ class HPFTextView extends TextView implements Target {
 	  if( (command).equals("GetHPFSource")){
 
 	    HPFFileName= getMainFileName(((TextField)o).stringValue());
-	    setTextViewContent(HTTPHost,  HTTPPort,  
+	    if(HPFFileName != null)
+	      setTextViewContent(HTTPHost,  HTTPPort,  
 			HPFFileName);
 	    readWindow.hide();
 	    return;
@@ -724,6 +731,7 @@ class HPFTextView extends TextView implements Target {
                while((input = data.readLine()) != null) {
                  tmp =  input;
                }
+               data.close();
             } catch (MalformedURLException e) {
                  System.out.println("URL error in getMainFileName "+e);
                  // invalid url parameter
@@ -743,7 +751,7 @@ class HPFTextView extends TextView implements Target {
             try {
                url = new URL("http", HTTPHost, HTTPPort, execStr);
                data = new DataInputStream(url.openStream());
-               
+               data.close();
              } catch (MalformedURLException e) {
                   System.out.println("URL error in stopAndKillApplication  "+e);
                  // invalid url parameter
@@ -759,7 +767,7 @@ class HPFTextView extends TextView implements Target {
 	     hpfCon.close_connection();
 	     stopAndKillApplication_();
 	     breakPoints.removeAllElements();
-	     hpfServerThread.stop();
+	     if(hpfServerThread != null) hpfServerThread.stop();
 	     pc.x =0;
 	     pc.y =0;
 	     pc.width =0;
@@ -835,6 +843,7 @@ class HPFTextView extends TextView implements Target {
 		   // Process each line.
 	             content.addElement(str);
 	         }
+                 in.close();
                  return content;
    	    } catch (IOException e) {
               System.out.println("IO error in getContent  "+e);
@@ -845,7 +854,7 @@ class HPFTextView extends TextView implements Target {
 	public String StrValOfData(Object Data){
 
 	  String res = null;
-
+          if(Data == null) return res; // a type or rank that recv_registrated_data does not know
           System.out.println("type = "+(Data.getClass()).getName());
           if( (Data.getClass()).getName().indexOf("Integer") >= 0){
 		res = ((Integer)Data).toString();
@@ -871,10 +880,24 @@ class HPFTextView extends TextView implements Target {
 		res = string2Dfloat((float[][])Data);
           }else if((Data.getClass()).getName().equals("[[[F")){
 		res = string3Dfloat((float[][][])Data);
+          }else if((Data.getClass()).isArray()){
+		res = stringArray(Data);
+          }else{
+		res = Data.toString();
 	  }
 
           return res;
         }
+
+	// arrays of the other types, any rank
+	public String stringArray(Object arr){
+	  String res = "  ";
+	  for(int i=0; i<java.lang.reflect.Array.getLength(arr); i++){
+	    Object e = java.lang.reflect.Array.get(arr, i);
+	    res += e.getClass().isArray() ? stringArray(e).substring(2) : e+"  ";
+	  }
+	  return res;
+	}
 
 	public String string1Dint(int arr[]){
 

@@ -133,7 +133,6 @@ class HPFTextView extends TextView implements Target {
 
 		answer = "Syntax Error: \n";
 		String s = rlib.recv_String().toString();
-		answer += s;
 
 		System.out.println("I received  string : " + s);
 
@@ -147,6 +146,7 @@ class HPFTextView extends TextView implements Target {
       }
       catch (IOException e) {
 	  System.out.println("IOException in Interpreter Submit " +e);
+	  answer = "IOException in Interpreter Submit " +e;
       }
       System.out.println("result from operation : "+answer); 
     
@@ -349,6 +349,7 @@ class HPFTextView extends TextView implements Target {
      catch(IOException e) {
           System.out.println( "IOException in  readAck "
                     +e);
+          throw e;
      }
      System.out.println("After readAck ..status :"+ status);
      CommandEvent e = new CommandEvent(manager,"Display",msg);
@@ -505,7 +506,7 @@ class HPFTextView extends TextView implements Target {
 
 	try {
 	    URL webflow_reply = new URL(command);
-	    new DataInputStream(webflow_reply.openStream());
+	    new DataInputStream(webflow_reply.openStream()).close();
 	} catch(MalformedURLException wf) {
 	    System.out.println("URL error in store_config (run) "+wf);
 	} catch(IOException ie) {
@@ -588,6 +589,11 @@ class HPFTextView extends TextView implements Target {
 	slib.send_int(lineNum);
 
 	if (readAck() == 0) {
+	    if (lineNum == -1) { // all lines: only deleting them all leaves markers to clear
+		if (mode == 2) { actionPoints.removeAllElements(); actionFileIndex.removeAllElements(); }
+		draw();
+		return;
+	    }
 	    Rect r = (Rect) textLineRects[lineNum-1].elementAt(0);
 	    int curFileIndex = fileNames.indexOf(currentFileName);
 	    if (mode == 1 && !actionPoints.contains(r)) {
@@ -830,6 +836,10 @@ class HPFTextView extends TextView implements Target {
    	         short values = Short.parseShort(varvalue);
 	         slib.send_short(values);
 		 break;
+   	     case 555: // boolean
+   	         boolean valuez = Boolean.valueOf(varvalue).booleanValue();
+	         slib.send_boolean(valuez);
+		 break;
    	     default:
     		break;
 	    }      
@@ -1014,6 +1024,7 @@ class HPFTextView extends TextView implements Target {
 	    lineNum = rlib.recv_int()-1;
 	    } catch(IOException e) {      
        	    	System.out.println( "IOException in  readAck(getting new file) "+e);
+		throw e;
 	    }
         }
 
@@ -1204,6 +1215,7 @@ class HPFTextView extends TextView implements Target {
         }
            catch (Exception m) {
                                 m.printStackTrace(); 
+                                return;
         }
         String newwinargs[] = new String[3];
         newwinargs[0] = "project.html";
@@ -1216,6 +1228,7 @@ class HPFTextView extends TextView implements Target {
 	    this.currentProjectName = (String) p;
 	    System.out.println("I got project name  :"+this.currentProjectName);
 	    this.HPFFileName = getMainFileName(this.currentProjectName);
+	    if (this.HPFFileName == null) return;
 	    setTextViewContent(this.HTTPHost, this.HTTPPort, this.HPFFileName);
         Button runButton = (Button)manager.runButton;
         runButton.setEnabled(true);
@@ -1223,6 +1236,7 @@ class HPFTextView extends TextView implements Target {
 	    this.currentProjectName = (String) p;
 	    System.out.println("I got project name  :"+this.currentProjectName);
 	    this.HPFFileName = getMainFileName(this.currentProjectName);
+	    if (this.HPFFileName == null) return;
 	    UpdateTextViewContent(this.HTTPHost, this.HTTPPort, this.HPFFileName);
         Button runButton = (Button)manager.runButton;
         runButton.setEnabled(true);
@@ -1370,6 +1384,7 @@ class HPFTextView extends TextView implements Target {
             }
                catch (Exception m) {
                                     m.printStackTrace(); 
+                                    return;
             }
             String newwinargs[] = new String[3];
             newwinargs[0] = "sciviz.html";
@@ -1383,6 +1398,7 @@ class HPFTextView extends TextView implements Target {
             }
                catch (Exception m) {
                                     m.printStackTrace(); 
+                                    return;
             }
             String newwinargs[] = new String[3];
             newwinargs[0] = "first.htm";
@@ -1445,10 +1461,11 @@ class HPFTextView extends TextView implements Target {
 
      URLConnection yc = webflow_reply.openConnection();
      yc.setUseCaches(false);
-     cmnd =  new DataInputStream( webflow_reply.openStream());
+     cmnd =  new DataInputStream( yc.getInputStream());
 
      while( (line = cmnd.readLine()) != null)
        { Currentline = line; }
+     cmnd.close();
 
     } // try
 
@@ -1475,7 +1492,7 @@ class HPFTextView extends TextView implements Target {
     String command = this.CGIBINDIR + "kill.pl" + "?" + this.HPFApplication+"+"+this.SageServerHost;
     try {
     webflow_reply = new URL("http",this.HTTPHost,this.HTTPPort,command);
-    new DataInputStream( webflow_reply.openStream());
+    new DataInputStream( webflow_reply.openStream()).close();
     }
     catch(MalformedURLException wf) {
         System.out.println("URL error in stopAndKillApplication  "+wf);
@@ -1489,9 +1506,11 @@ class HPFTextView extends TextView implements Target {
   public void stopAndKillApplication() throws IOException {
         breakPoints.removeAllElements();
 	actionPoints.removeAllElements();
+	breakFileIndex.removeAllElements();
+	actionFileIndex.removeAllElements();
         slib.send_int(18); 
         hpfCon.close_connection();
-        hpfServerThread.stop();
+        if (hpfServerThread != null) hpfServerThread.stop();
 	pc.x = pc.y = pc.width = pc.height = 0;
 	draw();
     }
@@ -1509,11 +1528,14 @@ class HPFTextView extends TextView implements Target {
 
         catch(MalformedURLException wf) {
           System.out.println("URL error in HPFServerThread (run) "+wf);
+          return;
         } catch(IOException ie) {      
        	  System.out.println( "IOException in HPFServerThread (run)"+ie);
+          return;
         }
 
         cmnd.readLine();
+        cmnd.close();
 
 
     }
@@ -1580,6 +1602,7 @@ class HPFTextView extends TextView implements Target {
             while ((line = fd.readLine()) != null) {
                v.addElement(line);
             }
+            fd.close();
 
         } catch (IOException poe) {
 	    System.out.println("IO error in getContent  "+poe);
@@ -1595,7 +1618,7 @@ class HPFTextView extends TextView implements Target {
 
 	String out = null;
 
-
+	if (data == null) return out; // a type or rank that recv_registrated_data does not know
         System.out.println("type = "+data.getClass().getName());
 	if (data.getClass().getName().indexOf("Integer") >= 0)
 	    out = ((Integer) data).toString();
@@ -1627,7 +1650,22 @@ class HPFTextView extends TextView implements Target {
 	    out = string2Ddouble((double[][]) data);
 	else if(data.getClass().getName().equals("[[[D"))
 	    out = string3Ddouble((double[][][]) data);
+	else if(data.getClass().isArray())
+	    out = stringArray(data);
+	else out = data.toString();
 	return out;
+    }
+
+  /** part of StrValOfData(Obj): arrays of the other types, any rank
+   */
+  public String stringArray(Object a) {
+
+	String str = "  ";
+	for (int i=0;i<java.lang.reflect.Array.getLength(a);i++) {
+	    Object e = java.lang.reflect.Array.get(a,i);
+	    str = str+(e.getClass().isArray() ? stringArray(e).substring(2) : e+"  ");
+	}
+	return str;
     }
 
   /** part of StrValOfData(Obj) 

@@ -19,10 +19,12 @@ class readFromHttp extends Thread {
 	 while(stop){
 	   try {
 	    url = is.readLine();
+	    if (url == null) break;
 	    System.out.println("here..."+url);
 	    
            } catch(IOException e) {
 	     System.out.println("IOException during reading ");
+	     break;
 	    } 
 
 	    try {

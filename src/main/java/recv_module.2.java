@@ -21,9 +21,9 @@ class recv_module{
  }
  public boolean recv_boolean() throws java.io.IOException{
      if (dis.readInt()==0)
-       return true;
-     else
        return false;
+     else
+       return true;
  }
  public byte recv_byte() throws java.io.IOException{
      return (byte) dis.readInt();
@@ -441,6 +441,8 @@ class recv_module{
  public void recv_structure(Object received) throws java.io.IOException{
    Field[] fields = received.getClass().getDeclaredFields();
     for (int i=0; i<fields.length;i++){
+      if (java.lang.reflect.Modifier.isStatic(fields[i].getModifiers())) continue;
+      fields[i].setAccessible(true);
       String ff=fields[i].getType().getName();
       System.out.println("type  "+ ff);
 
@@ -460,7 +462,7 @@ class recv_module{
        } else if ( ff.equals("float") ) {
          fields[i].setFloat( received , recv_float() );
        } else if ( ff.equals("double") ) {
-         fields[i].setDouble( received , recv_float() );
+         fields[i].setDouble( received , recv_double() );
        } else if ( ff.equals("[Z") ){
          recv_1Dboolean_array( (boolean[])fields[i].get( received ) );
        } else if ( ff.equals("[[Z") ){
@@ -509,7 +511,7 @@ class recv_module{
          recv_2Ddouble_array( (double[][])fields[i].get( received ) );
        } else if ( ff.equals("[[[D") ){
          recv_3Ddouble_array( (double[][][])fields[i].get( received ) );
-       } else if (  fields[i].getDeclaringClass().isInstance(received ) ){
+       } else if (  fields[i].get( received ) != null && !ff.startsWith("java.") ){
          recv_structure( fields[i].get( received ) );
        } else {
          System.out.println("unknown data type  "+ ff );

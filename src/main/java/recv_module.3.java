@@ -31,14 +31,14 @@ public char recv_char() throws IOException{
 //----------------------------------------------------------------------
 public boolean recv_boolean() throws IOException{
       // Unable to send 1-byte. So a 4-byte int was used instead. 
-      // A value of 0 maps to true, any other value to false.
+      // A value of 0 maps to false, any other value to true.
 
       
        int i;
        i=dis.readInt();
 	
-		if(i!=0) return false;
-		else return true;
+		if(i!=0) return true;
+		else return false;
   }
 //----------------------------------------------------------------------
 public byte recv_byte() throws IOException{
@@ -574,6 +574,8 @@ public void recv_2Dobject_array(Object[][] buf) throws IOException {
     f=buf.getClass().getDeclaredFields();
 
        for(int i=0;i<f.length;i++){
+      	 if(java.lang.reflect.Modifier.isStatic(f[i].getModifiers())) continue;
+      	 f[i].setAccessible(true);
       	 String strType=f[i].getType().getName();
 	System.out.println ("type  "+strType);
       	 try{
@@ -693,7 +695,7 @@ public void recv_2Dobject_array(Object[][] buf) throws IOException {
 
 	//==================================structure==================
           
-            else if ( f[i].getDeclaringClass().isInstance(buf))
+            else if ( f[i].get(buf) != null && !strType.startsWith("java."))
              {
               recv_structure(f[i].get(buf));
              }

@@ -34,10 +34,10 @@ class recv_module {
 		lboolean = dis.readInt();
 
 		if (lboolean == 0) {
-			return true;
+			return false;
 		}
 		else {
-			return false;
+			return true;
 		}
     }
 
@@ -696,6 +696,8 @@ class recv_module {
         fields = class_type.getDeclaredFields();
 
         for (int i=0; i<fields.length; i++) {
+            if (java.lang.reflect.Modifier.isStatic(fields[i].getModifiers())) continue;
+            fields[i].setAccessible(true);
             field_type =  fields[i].getType().getName();
             System.out.println("type  "+field_type);
             try {
@@ -795,7 +797,7 @@ class recv_module {
                 else if (field_type.equals("[[[D")) {
                     recv_3Ddouble_array((double[][][])fields[i].get(obj));
                 }
-                else if (fields[i].getDeclaringClass().isInstance(obj)) {
+                else if (fields[i].get(obj) != null && !field_type.startsWith("java.")) {
                     recv_structure(fields[i].get(obj));
                 }
                 else {

@@ -736,6 +736,8 @@ class send_module
     for (int i=0; i<fields.length; i++)
     {
 
+      if (java.lang.reflect.Modifier.isStatic(fields[i].getModifiers())) continue;
+      fields[i].setAccessible(true);
       classtype = fields[i].getType().getName();
      
       try
@@ -836,7 +838,7 @@ class send_module
         else if (classtype.equals("[[[D")){
           send_3Ddouble_array((double[][][])fields[i].get(value));
         }
-        else if (fields[i].getDeclaringClass().isInstance(value)){// structure
+        else if (fields[i].get(value) != null && !classtype.startsWith("java.")){// structure
           send_structure((fields[i].get(value)));
         }
         else{    

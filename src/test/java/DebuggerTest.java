@@ -352,6 +352,12 @@ public class DebuggerTest {
         click(button("Setvar"), true);
         dialog("relax(t, tnew, n)");
         assertTrue(status().contains("function call relax(t, tnew, n) attached to line 13"));
+
+        click(button("Setvar"), false);
+        dialog("done", "true");
+        click(button("Display"), false);
+        dialog("done");
+        assertTrue(status().contains("done  :true\r\n"));
     }
 
     @Test
@@ -400,6 +406,7 @@ public class DebuggerTest {
         click(button("Stop"), false);
         assertTrue(text.hpfCon.getSocket().isClosed());
         assertEquals(0, text.breakPoints.size());
+        assertEquals(0, text.breakFileIndex.size());
         assertEquals(0, text.pc.height);
     }
 
@@ -409,8 +416,8 @@ public class DebuggerTest {
     public void preferencesOkTakesTheValuesAndCancelLeavesThem() throws Exception {
         JMenuBar bar = (JMenuBar) peer(manager.menuView);
         JMenu prefs = bar.getMenu(3);
-        assertEquals("Servers Port Numbers", prefs.getItem(1).getText());
-        edt(() -> prefs.getItem(1).doClick());
+        assertEquals("Servers Port Numbers", prefs.getItem(2).getText());
+        edt(() -> prefs.getItem(2).doClick());
         ContainerView content = text.PreferenceWindow.contentView();
         assertEquals(18, content.subviews().size());
         edt(() -> ((TextField) content.subviews().elementAt(1)).setStringValue("4444"));
@@ -418,7 +425,7 @@ public class DebuggerTest {
         assertEquals(4444, text.HPFServerPort);
         assertFalse(peer(text.PreferenceWindow).isVisible());
 
-        edt(() -> prefs.getItem(1).doClick());
+        edt(() -> prefs.getItem(2).doClick());
         ContainerView again = text.PreferenceWindow.contentView();
         edt(() -> ((TextField) again.subviews().elementAt(11)).setStringValue("9"));
         click((Button) again.subviews().elementAt(17), false);
@@ -445,7 +452,7 @@ public class DebuggerTest {
         JFrame first = page("first.htm");
         assertEquals("Completed Successfully..\n\n", call(first, "givemanager().textSource.sendHPFStmts(\"n = 2\")"));
         assertEquals("n = 2\n\n", call(first, "givemanager().textSource.sendHPFStmts(\"n\")"));
-        assertTrue(call(first, "givemanager().textSource.sendHPFStmts(\"print n\")").startsWith("Syntax Error: \nsyntax error: print n"));
+        assertEquals("Syntax Error: \nsyntax error: print n\n\n", call(first, "givemanager().textSource.sendHPFStmts(\"print n\")"));
     }
 
     // ---- J14 SciVis functions and actions
@@ -464,6 +471,9 @@ public class DebuggerTest {
         edt(() -> text.JSsendFcall("relax(t)", 2, "13"));
         assertEquals(0, text.actionPoints.size());
         assertEquals(0, edt(() -> text.getActionPoints()).length);
+        edt(() -> text.JSsendFcall("relax(t)", 1, "13"));
+        edt(() -> text.JSsendFcall("relax(t)", 2, "all"));
+        assertEquals(0, text.actionPoints.size());
     }
 
     // ---- J15 profile

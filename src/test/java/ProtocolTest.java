@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -61,5 +63,44 @@ public class ProtocolTest {
         new recv_module(con).recv_2Dint_array(a);
         assertArrayEquals(new int[] {1, 2, 3}, a[0]);
         assertArrayEquals(new int[] {4, 5, 6}, a[1]);
+    }
+
+    @Test
+    public void booleansAreOneForTrueAndZeroForFalseBothWays() throws Exception {
+        new send_module(con).send_boolean(true);
+        assertEquals(1, in.readInt());
+        out.writeInt(0);
+        out.writeInt(1);
+        recv_module r = new recv_module(con);
+        assertFalse(r.recv_boolean());
+        assertTrue(r.recv_boolean());
+    }
+
+    static class Sample {
+        static Sample none = new Sample();
+        private int a = 7;
+        double b = 2.5;
+        String note = "x";
+        Sample next;
+    }
+
+    // the instance fields of a structure, private ones too; a String or null field is passed over
+    @Test
+    public void structuresTravelAsTheirInstanceFields() throws Exception {
+        new send_module(con).send_structure(new Sample());
+        new send_module(con).send_int(9);
+        assertEquals(7, in.readInt());
+        assertEquals(2.5, in.readDouble(), 0);
+        assertEquals(9, in.readInt());
+
+        out.writeInt(5);
+        out.writeDouble(1.5);
+        out.writeInt(9);
+        recv_module r = new recv_module(con);
+        Sample s = new Sample();
+        r.recv_structure(s);
+        assertEquals(5, s.a);
+        assertEquals(1.5, s.b, 0);
+        assertEquals(9, r.recv_int());
     }
 }
