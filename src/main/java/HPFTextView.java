@@ -1476,12 +1476,12 @@ class HPFTextView extends TextView implements Target {
         System.err.println("IO Exception in getMainFileName :"+ie);
     }
 
-    //此命令语句表示要执行的应用名字
+    // the name of the application that runHPF.pl starts
     
     this.HPFApplication = "demo_" + prname.substring(0,prname.indexOf('.'));
     System.err.println("project :"+prname);
 
-    // 在这里返回文件名字符串。
+    // the main file name is the last line of the reply
 
     return(Currentline);
   }
