@@ -115,7 +115,7 @@ class HPFTextView extends TextView implements Target {
      String answer=null;
      System.out.println("I got from JS : " + hpfCode);
      try {
-      slib.send_int(26);
+      slib.send_int(javaGUI.INTERPRETER);
       String msg = hpfCode + "\n";
       slib.send_String(msg);
       System.out.println("I am sending this : " + hpfCode);
@@ -129,7 +129,7 @@ class HPFTextView extends TextView implements Target {
 	    if (result==-1) { // single result
 		answer = rlib.recv_String().toString();
 	    }
-	    else if (result==-2) { // syntax error
+	    else if (result==javaGUI.COMPILE_ERROR) { // syntax error
 
 		answer = "Syntax Error: \n";
 		String s = rlib.recv_String().toString();
@@ -362,7 +362,7 @@ class HPFTextView extends TextView implements Target {
 	int lineNum = 0;
 	Vector v = paragraphsForRange(new Range(0,length()));
 	lineNum = v.indexOf(currentRange);
-	slib.send_int(11);
+	slib.send_int(javaGUI.PUTBREAKONOFF);
 	slib.send_int(lineNum+1);
 	int status = readAck();
 	if(status==0) {
@@ -386,7 +386,7 @@ class HPFTextView extends TextView implements Target {
 
 	int lineNum = 0;
         int status;
-        slib.send_int(12);
+        slib.send_int(javaGUI.STEPOVER);
 
         if((status = readAck())<0) return;
 	lineNum = rlib.recv_int();
@@ -403,7 +403,7 @@ class HPFTextView extends TextView implements Target {
 
 	int lineNum = 0;
         int status;
-        slib.send_int(13);
+        slib.send_int(javaGUI.NSTEPOVER);
         slib.send_int(nlines_to_step);
 
         if((status = readAck())<0) return;
@@ -417,7 +417,7 @@ class HPFTextView extends TextView implements Target {
 
 	int lineNum = 0;
         int status;
-        slib.send_int(14);
+        slib.send_int(javaGUI.STEPINTO);
 
         if((status = readAck())<0) return;
 	lineNum = rlib.recv_int();
@@ -433,7 +433,7 @@ class HPFTextView extends TextView implements Target {
 
 	int lineNum = 0;
         int status;
-        slib.send_int(15);
+        slib.send_int(javaGUI.NSTEPINTO);
         slib.send_int(nlines_to_step);
 
         if((status = readAck())<0) return;
@@ -452,7 +452,7 @@ class HPFTextView extends TextView implements Target {
 
       int lineNum = 0;
       int status;
-      slib.send_int(19);
+      slib.send_int(javaGUI.NITERATION);
 
       slib.send_int(nIteration);
 
@@ -467,7 +467,7 @@ class HPFTextView extends TextView implements Target {
     public void makeContinue()  throws IOException {
 
      int lineNum = 0, status;  
-     slib.send_int(16);
+     slib.send_int(javaGUI.CONTINUE);
 
      if((status = readAck())<0) return;
 
@@ -486,13 +486,13 @@ class HPFTextView extends TextView implements Target {
 
 
     public void store_config(String config) throws IOException {
-	slib.send_int(42);
+	slib.send_int(javaGUI.STORE_CONFIG);
 	slib.send_String(config);
 	readAck();
     }
 
     public void store_module(String fname) throws IOException {
-	slib.send_int(42);
+	slib.send_int(javaGUI.STORE_CONFIG);
 	slib.send_String(fname);
 	readAck();
 
@@ -516,7 +516,7 @@ class HPFTextView extends TextView implements Target {
 
     public String[] getProfileData() throws IOException {
 	String profile = "";
-	slib.send_int(38);
+	slib.send_int(javaGUI.GET_PROFILE_DATA);
 	int nblocks = rlib.recv_int();
 	for (int i=0;i<nblocks;i++) {
 	    // each block is a list of rows terminated by -2
@@ -549,7 +549,7 @@ class HPFTextView extends TextView implements Target {
 	    paren_num = Integer.parseInt(fcall.substring(paren+1, fcall.indexOf(')')));
 	}
 
-	slib.send_int(40);
+	slib.send_int(javaGUI.GET_FUNCTION);
 	if (paren < 0) {
 	    slib.send_int(num);
 	} else {
@@ -579,10 +579,10 @@ class HPFTextView extends TextView implements Target {
 	else lineNum = Integer.parseInt(line);
 
 	if (mode == 1) {
-	    slib.send_int(36);
+	    slib.send_int(javaGUI.ADD_ACTION);
 	    System.out.println("add_action :"+lineNum+" fcal  "+fcall);
 	} else if (mode == 2) {
-	    slib.send_int(37);
+	    slib.send_int(javaGUI.DELETE_ACTION);
 	    System.out.println("delete_action :"+lineNum+" fcal  "+fcall);
 	}
 	slib.send_String(fcall);
@@ -609,7 +609,7 @@ class HPFTextView extends TextView implements Target {
     }
 
     public void applyConfig(String config) throws IOException {
-	slib.send_int(43);
+	slib.send_int(javaGUI.APPLY_CONFIG);
 	slib.send_String(config);
 
 	// action points of the configuration
@@ -664,7 +664,7 @@ class HPFTextView extends TextView implements Target {
     }
 
     public String[] recvConfigFiles() throws IOException {
-	slib.send_int(44);
+	slib.send_int(javaGUI.SEND_CONFIGS);
 	int nconfigs = rlib.recv_int();
 	String[] configs = new String[nconfigs];
 	for (int i=0;i<nconfigs;i++) {
@@ -700,7 +700,7 @@ class HPFTextView extends TextView implements Target {
 	    }
 	}
 	
-      	slib.send_int(21);
+      	slib.send_int(javaGUI.DISPLAY);
 	slib.send_String(varname);
 
 	if((status = readAck())<0) return;
@@ -727,7 +727,7 @@ class HPFTextView extends TextView implements Target {
         String varname = ((TextField) arg).stringValue().trim();
         readWindow.hide();
 
-	slib.send_int(21);
+	slib.send_int(javaGUI.DISPLAY);
 	slib.send_String(varname);
 
 	if( (status = readAck() ) <0) return;
@@ -775,7 +775,7 @@ class HPFTextView extends TextView implements Target {
     // sends a function call string together with the current line
 
     public void sendFuncCallString(String fcall) throws IOException {
-	slib.send_int(30);
+	slib.send_int(javaGUI.ATTACHFCALL);
 	slib.send_String(fcall);
 	Vector v = paragraphsForRange(new Range(0,length()));
 	int lineNum = v.indexOf(currentRange);
@@ -796,7 +796,7 @@ class HPFTextView extends TextView implements Target {
 
         System.out.println("VarName : "+varname+" varValue :"+varvalue);
 
-	slib.send_int(22);
+	slib.send_int(javaGUI.SETVARIABLE);
 	slib.send_String(varname);
 
 	if( (status = readAck()) <0) return;
@@ -808,35 +808,35 @@ class HPFTextView extends TextView implements Target {
     public void send_primitive_var(int type,String varvalue) throws IOException {
       switch(type)
     	    {
-   	     case 551: // int
+   	     case javaGUI.T_INT:
    	         int value = Integer.parseInt(varvalue);
 	         slib.send_int(value);
 		 break;
-   	     case 552: // float
+   	     case javaGUI.T_FLOAT:
    	         float valuef = Float.valueOf(varvalue).floatValue();
 	         slib.send_float(valuef);
 		 break;
-   	     case 553: // double
+   	     case javaGUI.T_DOUBLE:
    	         double valued = Double.valueOf(varvalue).doubleValue();
 	         slib.send_double(valued);
 		 break;
-   	     case 554: // char
+   	     case javaGUI.T_CHAR:
    	          char valuec = varvalue.charAt(0);
 	          slib.send_char(valuec);
 		 break;
-   	     case 589: // byte
+   	     case javaGUI.T_BYTE:
    	         byte  valueb = Byte.parseByte(varvalue);
 	         slib.send_byte(valueb);
 		 break;
-   	     case 587: // long
+   	     case javaGUI.T_LONG:
    	         long valuel = Long.parseLong(varvalue);
 	         slib.send_long(valuel);
 		 break;
-   	     case 588: // short
+   	     case javaGUI.T_SHORT:
    	         short values = Short.parseShort(varvalue);
 	         slib.send_short(values);
 		 break;
-   	     case 555: // boolean
+   	     case javaGUI.T_BOOL:
    	         boolean valuez = Boolean.valueOf(varvalue).booleanValue();
 	         slib.send_boolean(valuez);
 		 break;
@@ -858,7 +858,7 @@ class HPFTextView extends TextView implements Target {
 
         System.out.println("varname : "+varname + "  value: " + varvalue);
 
- 	slib.send_int(22);
+ 	slib.send_int(javaGUI.SETVARIABLE);
  	slib.send_String(varname);
 
         if((status = readAck())<0) return;
@@ -876,7 +876,7 @@ class HPFTextView extends TextView implements Target {
 	Vector v = paragraphsForRange(new Range(0,length()));
 	lineNum = v.indexOf(currentRange);
 
-	slib.send_int(25);
+	slib.send_int(javaGUI.GOTOCURSOR);
 	slib.send_int(lineNum+1);
 
 	System.out.println("gotocursor to :"+(lineNum)+1);
@@ -895,7 +895,7 @@ class HPFTextView extends TextView implements Target {
 
 	int lineNum=0, status;
 
-        slib.send_int(33);
+        slib.send_int(javaGUI.GOTOSTACKUP);
 
 	System.out.println("stack Move Up to ");
 	if( (status = readAck()) <0 ) return;
@@ -914,7 +914,7 @@ class HPFTextView extends TextView implements Target {
 
 	int lineNum=0, status;
 
-        slib.send_int(32);
+        slib.send_int(javaGUI.GOTOSTACKDOWN);
 
 	System.out.println("stack Move DOWN to ");
 
@@ -930,7 +930,7 @@ class HPFTextView extends TextView implements Target {
     public String[] getSciVisFlist() throws IOException {
 	int nfiles;
 	String [] files;
-        slib.send_int(34);
+        slib.send_int(javaGUI.SCIVIS_FUNCTION_LIST);
 
 	nfiles = rlib.recv_int();
         files = new String[nfiles];
@@ -950,7 +950,7 @@ class HPFTextView extends TextView implements Target {
  
 	int nVars;
 	String [] vars;
-        slib.send_int(39);
+        slib.send_int(javaGUI.SEND_LOCALS);
 	nVars = rlib.recv_int();
         vars = new String[nVars];
 	for(int i=0;i<nVars;i++) {
@@ -968,7 +968,7 @@ class HPFTextView extends TextView implements Target {
 
 	Vector v = new Vector();
 
-	slib.send_int(35);
+	slib.send_int(javaGUI.ACTION_LIST);
         tmpi = rlib.recv_int();
 	while (tmpi != -2) {
 	    if (tmpi == -1) {
@@ -1000,7 +1000,7 @@ class HPFTextView extends TextView implements Target {
     public void gotoLine(int lineNum) throws IOException { 
       
       // server halted with an error message
-      if(lineNum +1 ==  -3) 	{
+      if(lineNum +1 ==  javaGUI.ABNORMALTERM) 	{
 	      StringBuffer msg =  rlib.recv_String();
 	      CommandEvent e = new CommandEvent(manager,"Display",msg);
 	      Application.application().eventLoop().addEvent(e);
@@ -1008,7 +1008,7 @@ class HPFTextView extends TextView implements Target {
 	      return;
       }
       // program halted
-      if(lineNum +1 ==  -2) 	{
+      if(lineNum +1 ==  javaGUI.STOPPROGRAM) 	{
               stopAndKillApplication();
 	      return;
       }
@@ -1016,7 +1016,7 @@ class HPFTextView extends TextView implements Target {
       System.out.println("Before gotoLine pc: ");
 
 	// a new file name and line number follow
-	if((lineNum + 1)== -1) {
+	if((lineNum + 1)== javaGUI.GETNEWFILE) {
 	    System.out.println("I am receiving new file... ");
 	    try { 
 	    StringBuffer Currentline = rlib.recv_String();
@@ -1428,7 +1428,7 @@ class HPFTextView extends TextView implements Target {
 	System.out.println("SciVisHost : "+visHost+" SciVisPort :" +visPort);
 
 	try {
-	slib.send_int(29);
+	slib.send_int(javaGUI.SCIVISENV);
 	slib.send_String(visHost);
 	slib.send_String(visPort);
 	readAck();
@@ -1508,7 +1508,7 @@ class HPFTextView extends TextView implements Target {
 	actionPoints.removeAllElements();
 	breakFileIndex.removeAllElements();
 	actionFileIndex.removeAllElements();
-        slib.send_int(18); 
+        slib.send_int(javaGUI.STOP); 
         hpfCon.close_connection();
         if (hpfServerThread != null) hpfServerThread.stop();
 	pc.x = pc.y = pc.width = pc.height = 0;
@@ -1571,7 +1571,7 @@ class HPFTextView extends TextView implements Target {
 	this.slib = new send_module(hpfCon);
 
         setTextViewContent(this.HTTPHost,this.HTTPPort,this.HPFFileName);
-	this.slib.send_int(24);
+	this.slib.send_int(javaGUI.CONNECT);
 	int result = rlib.recv_int();
         this.gotoLine(result - 1);
 	readAck();
@@ -1776,7 +1776,7 @@ class HPFTextView extends TextView implements Target {
 
     switch(type)
     {
-        case 551: // int
+        case javaGUI.T_INT:
 		{
 	    switch(ndims) {
 		case 0: {
@@ -1803,7 +1803,7 @@ class HPFTextView extends TextView implements Target {
 	    }
 	   break;
 	   }
-        case 552: // float
+        case javaGUI.T_FLOAT:
 		{
 	    switch(ndims) {
 		case 0: {
@@ -1831,7 +1831,7 @@ class HPFTextView extends TextView implements Target {
 	    }
 	    break;
 		}
-        case 553: // double
+        case javaGUI.T_DOUBLE:
 		{
 	    switch(ndims) {
 		case 0: {
@@ -1858,7 +1858,7 @@ class HPFTextView extends TextView implements Target {
 	    }
 	    break;
 		}
-        case 554: // char
+        case javaGUI.T_CHAR:
 		{
 	    switch(ndims) {
 		case 0: {
@@ -1885,7 +1885,7 @@ class HPFTextView extends TextView implements Target {
 	    }
 	    break;
 		}
-        case 589: // byte
+        case javaGUI.T_BYTE:
 		{
 	    switch(ndims) {
 		case 0: {
@@ -1912,7 +1912,7 @@ class HPFTextView extends TextView implements Target {
 	    }
 	    break;
 	} 
-        case 587: // long
+        case javaGUI.T_LONG:
 		{
 	    switch(ndims) {
 		case 0: {
@@ -1939,7 +1939,7 @@ class HPFTextView extends TextView implements Target {
 	    }
 	    break;
 		}
-        case 588: // short
+        case javaGUI.T_SHORT:
 		{
 	    switch(ndims)
 	    {
@@ -1967,7 +1967,7 @@ class HPFTextView extends TextView implements Target {
 	    }
 	    break;
 		}
-        case 555: // boolean
+        case javaGUI.T_BOOL:
 		{
 	    switch(ndims)
 	    {
@@ -2065,11 +2065,11 @@ class HPFTextView extends TextView implements Target {
      int[] an = new int[as];
      for(int i=0;i<as;i++) {
          if(answer[i].equals("X"))
-            an[i]=-999;
+            an[i]=javaGUI.UNUSEDDIM;
          else an[i] = new Integer(answer[i]).intValue();
      }
 
-     slib.send_int(28);
+     slib.send_int(javaGUI.DISARRAYSECTION);
      slib.send_String(arrayname);
      slib.send_int(as);
      slib.send_1Dint_array(an);
