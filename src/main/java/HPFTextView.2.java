@@ -91,14 +91,14 @@ class HPFTextView extends TextView implements Target {
 		String rec = null;
 		System.out.println("I got from JS : "+text);
 		try {
-			slib.send_int(26);
+			slib.send_int(javaGUI.INTERPRETER);
 	    	slib.send_String(text+"\n");
 	    	System.out.println("I am sending this : "+text);
 			int ok = rlib.recv_int();
 			if(ok == -1) {
 				rec = rlib.recv_String().toString();
 			}
-			else if(ok == -2) {
+			else if(ok == javaGUI.COMPILE_ERROR) {
 				rec = "Syntax Error: "+"\n"; 
 				String ss = rlib.recv_String().toString();
 				System.out.println("I received  string : "+ss);
@@ -268,7 +268,7 @@ class HPFTextView extends TextView implements Target {
         int i = paragraphsForRange(new Range(0,length())).indexOf(currentRange);
 
 	i += 1; //make it from 1
-	slib.send_int(11);
+	slib.send_int(javaGUI.PUTBREAKONOFF);
 	slib.send_int(i);
 
 	if( readAck() == 0) {
@@ -286,7 +286,7 @@ class HPFTextView extends TextView implements Target {
     public void stepOver() throws IOException {
 	int newLine = 0;
 
-	slib.send_int(12);
+	slib.send_int(javaGUI.STEPOVER);
 
 	if( readAck() < 0) return ;
 	newLine = rlib.recv_int();
@@ -300,7 +300,7 @@ class HPFTextView extends TextView implements Target {
     public void stepInto() throws IOException {
 	int newLine = 0;
 
-	slib.send_int(14);
+	slib.send_int(javaGUI.STEPINTO);
 
 	if( readAck() < 0) return ;
 	newLine = rlib.recv_int();
@@ -313,7 +313,7 @@ class HPFTextView extends TextView implements Target {
     public void NStepOver(int nSteps) throws IOException {
 	int newLine = 0;
 
-	slib.send_int(13);
+	slib.send_int(javaGUI.NSTEPOVER);
 	slib.send_int(nSteps);
 
 	if( readAck() < 0) return ;
@@ -327,7 +327,7 @@ class HPFTextView extends TextView implements Target {
     public void NStepInto(int nSteps ) throws IOException {
 	int newLine = 0;
 
-	slib.send_int(15);
+	slib.send_int(javaGUI.NSTEPINTO);
 	slib.send_int(nSteps);
 
 	if( readAck() < 0) return ;
@@ -342,7 +342,7 @@ class HPFTextView extends TextView implements Target {
 	int newLine = 0;
 
 
-	slib.send_int(19);
+	slib.send_int(javaGUI.NITERATION);
 	slib.send_int(nSteps);
 
 	if( readAck() < 0) return ;
@@ -356,7 +356,7 @@ class HPFTextView extends TextView implements Target {
     public void makeContinue() throws IOException {
 
 	int newLine=0;
-	slib.send_int(16);
+	slib.send_int(javaGUI.CONTINUE);
    
 	if( readAck() < 0) return ;
 	newLine = rlib.recv_int();
@@ -372,7 +372,7 @@ class HPFTextView extends TextView implements Target {
 	Object newVal = null;
        
 	varname = stringForRange(selectedRange()).trim();
-	slib.send_int(21);
+	slib.send_int(javaGUI.DISPLAY);
 	slib.send_String(varname); 
 
 
@@ -392,7 +392,7 @@ class HPFTextView extends TextView implements Target {
     }
 
     public void sendFuncCallString( String funcStr) throws IOException {
-	slib.send_int(30);
+	slib.send_int(javaGUI.ATTACHFCALL);
 	slib.send_String(funcStr);
   	int i = paragraphsForRange(new Range(0,length())).indexOf(currentRange);
 	i += 1;    
@@ -410,7 +410,7 @@ class HPFTextView extends TextView implements Target {
 	
 	System.out.println("varname : "+varname+"  value: "+value);
 
-	slib.send_int(22);
+	slib.send_int(javaGUI.SETVARIABLE);
 	slib.send_String(varname);
 
 	if( readAck() < 0) return;
@@ -423,38 +423,38 @@ class HPFTextView extends TextView implements Target {
 	throws IOException {
 
         switch(type) {
-        case 551: // int
+        case javaGUI.T_INT:
 	    int val = (Integer.valueOf(value)).intValue(); 
 	    slib.send_int(val);
 	    break;
-        case 552: // float
+        case javaGUI.T_FLOAT:
 	    float f = (Float.valueOf(value)).floatValue(); 
 		slib.send_float(f);
 		break;
-        case 553: // double
+        case javaGUI.T_DOUBLE:
             double d = (Double.valueOf(value)).doubleValue();
             slib.send_double(d);
 		break;
-	case 554: // char
+	case javaGUI.T_CHAR:
 	    char c = (value.charAt(0));
 	    slib.send_char(c);
 	    break;
-	case 587: // long
+	case javaGUI.T_LONG:
 	    long l = (Long.parseLong(value));
 	    slib.send_long(l);
 	    break;
 
-	case 588: // short
+	case javaGUI.T_SHORT:
 	    short s = (Short.parseShort(value));
 	    slib.send_short(s);
 	    break;
 
-	case 589: // byte
+	case javaGUI.T_BYTE:
 	    byte b = (Byte.parseByte(value));
 	    slib.send_byte(b);
 	    break;
 
-	case 555: // boolean
+	case javaGUI.T_BOOL:
 	    boolean z = (Boolean.valueOf(value)).booleanValue();
 	    slib.send_boolean(z);
 	    break;
@@ -470,7 +470,7 @@ class HPFTextView extends TextView implements Target {
 	int lineNum = i;
 	
 	i += 1; // the server counts lines from 1
-	slib.send_int(25);
+	slib.send_int(javaGUI.GOTOCURSOR);
 	slib.send_int(i);
 
 	System.out.println("gotocursor to :"+lineNum+1);
@@ -489,7 +489,7 @@ class HPFTextView extends TextView implements Target {
     public void gotoLine(int localPC) throws IOException {
 
 	// -3: program finished with a final message
-	if(localPC+1==-3) {
+	if(localPC+1==javaGUI.ABNORMALTERM) {
 	    
 	    StringBuffer final_msg = rlib.recv_String();
  	    CommandEvent ev = new CommandEvent(manager,"Display",final_msg);
@@ -501,7 +501,7 @@ class HPFTextView extends TextView implements Target {
     }
      
     // -2: program finished
-    if(localPC+1==-2) {
+    if(localPC+1==javaGUI.STOPPROGRAM) {
 		stopAndKillApplication();
 
 		return;
@@ -510,7 +510,7 @@ class HPFTextView extends TextView implements Target {
     	System.out.println("Before gotoLine pc: ");
      
     // -1: execution moved to another file
-    if(localPC+1==-1) {
+    if(localPC+1==javaGUI.GETNEWFILE) {
            System.out.println("I am receiving new file... ");
 	    try{
 		StringBuffer fileName = rlib.recv_String();
@@ -843,7 +843,7 @@ class HPFTextView extends TextView implements Target {
 	String SciVisPort = str.substring(plusIndex+1);
 	System.out.println("SciVisHost : "+SciVisHost+" SciVisPort :"+SciVisPort);
 	try {
-	    slib.send_int(29);
+	    slib.send_int(javaGUI.SCIVISENV);
 	    slib.send_String(SciVisHost);
 	    slib.send_String(SciVisPort);
 	    readAck(); 
@@ -919,7 +919,7 @@ class HPFTextView extends TextView implements Target {
    }
    
    public void stopAndKillApplication() throws IOException {
-	slib.send_int(18);
+	slib.send_int(javaGUI.STOP);
         hpfCon.close_connection();
 	
         stopAndKillApplication_();
@@ -960,7 +960,7 @@ class HPFTextView extends TextView implements Target {
 	slib = new send_module(hpfCon);
 
 	setTextViewContent(HTTPHost,HTTPPort,HPFFileName); 
-	slib.send_int(24);
+	slib.send_int(javaGUI.CONNECT);
 	int lineNum = rlib.recv_int();
 	gotoLine(lineNum - 1);
 
@@ -1180,7 +1180,7 @@ class HPFTextView extends TextView implements Target {
 	}
 	System.out.println("RECEIVED  "+ varID +" "+ varname + " "+type + " "+rank + " "+indicator +" ");
 	switch (type) {
-	case 551: // int
+	case javaGUI.T_INT:
 	    switch(rank) {
 	    case 0:
 		int t = rlib.recv_int();
@@ -1202,7 +1202,7 @@ class HPFTextView extends TextView implements Target {
 		break;
 	    }
 	    break;
-	case 552: // float
+	case javaGUI.T_FLOAT:
 	    switch(rank) {
 	    case 0:
 		float f = rlib.recv_float();
@@ -1224,7 +1224,7 @@ class HPFTextView extends TextView implements Target {
 		break;
 	    }
 	    break;
-	case 553: // double
+	case javaGUI.T_DOUBLE:
 	    switch(rank) {
 	    case 0:
 		double d = rlib.recv_double();
@@ -1247,7 +1247,7 @@ class HPFTextView extends TextView implements Target {
 	    }
 	    break;
 
-	case 554: // char
+	case javaGUI.T_CHAR:
 	    switch(rank) {
 	    case 0:
 		char b = rlib.recv_char();
@@ -1270,7 +1270,7 @@ class HPFTextView extends TextView implements Target {
 	    }
 	    break;
 
-	case 555: // boolean
+	case javaGUI.T_BOOL:
 	    switch(rank) {
 	    case 0:
 		boolean c = rlib.recv_boolean();
@@ -1293,7 +1293,7 @@ class HPFTextView extends TextView implements Target {
 	    }
 	    break;
         
-	case 587: // long
+	case javaGUI.T_LONG:
 	    switch(rank) {
 	    case 0:
 		long l = rlib.recv_long();
@@ -1316,7 +1316,7 @@ class HPFTextView extends TextView implements Target {
 	    }
 	    break;
 
-	case 588: // short
+	case javaGUI.T_SHORT:
 
 	    switch(rank) {
 	    case 0:
@@ -1340,7 +1340,7 @@ class HPFTextView extends TextView implements Target {
 	    }
 	    break;
 
-	case 589: // byte
+	case javaGUI.T_BYTE:
 
 	    switch(rank) {
 	    case 0:
@@ -1448,11 +1448,11 @@ class HPFTextView extends TextView implements Target {
 	int[] intToks = new int[ind1];
 	for(int m = 0; m < ind1;m++) {
 	    if(formattoks[m].equals("X"))
-		intToks[m] = -999;
+		intToks[m] = javaGUI.UNUSEDDIM;
 	    else 
 		intToks[m] = new Integer(formattoks[m]).intValue();
 	}
-	slib.send_int(28);
+	slib.send_int(javaGUI.DISARRAYSECTION);
 	slib.send_String(arrayName); // sending array name 
 	slib.send_int(ind1); // token count 
 	slib.send_1Dint_array(intToks);

@@ -91,13 +91,13 @@ class HPFTextView extends TextView implements Target {
 	System.out.println("I got from JS : "+code);
   
 	try {
-	    slib.send_int(26);
+	    slib.send_int(javaGUI.INTERPRETER);
 	    slib.send_String(code+"\n");
 	    System.out.println("I am sending this : "+code);
             response = rlib.recv_int();
 	    if(response == -1){
 		recvdd = rlib.recv_String().toString();
-	    }else if(response == -2){
+	    }else if(response == javaGUI.COMPILE_ERROR){
 		recvdd = "Syntax Error: \n";
 		String tmps = rlib.recv_String().toString();
 		System.out.println("I received  string : "+tmps);
@@ -260,7 +260,7 @@ class HPFTextView extends TextView implements Target {
 	int j=0;
 	Vector vv = paragraphsForRange(new Range(0,length()));
 	j = vv.indexOf(currentRange);
-	slib.send_int(11);
+	slib.send_int(javaGUI.PUTBREAKONOFF);
 	slib.send_int(j+1);
 	if(readAck() == 0){
 	    vv = rectsForRange(runForPoint(curX, curY));
@@ -275,7 +275,7 @@ class HPFTextView extends TextView implements Target {
   
     public void stepOver() throws IOException{
 	int linenum;
-	slib.send_int(12);
+	slib.send_int(javaGUI.STEPOVER);
 	if(readAck() < 0) return;
 	linenum =  rlib.recv_int();
 	System.out.println("after getting line :"+linenum);
@@ -285,7 +285,7 @@ class HPFTextView extends TextView implements Target {
   
     public void stepInto() throws IOException{
 	int linenum;
-	slib.send_int(14);
+	slib.send_int(javaGUI.STEPINTO);
 	if ( readAck() < 0) return;
 	linenum = rlib.recv_int();
 	gotoLine(linenum-1);
@@ -294,7 +294,7 @@ class HPFTextView extends TextView implements Target {
 
     public void NStepOver(int numOfLines) throws IOException{
 	int linenum;
-	slib.send_int(13);
+	slib.send_int(javaGUI.NSTEPOVER);
 	slib.send_int(numOfLines);
 	if (readAck() < 0) return;
 	linenum =  rlib.recv_int();
@@ -304,7 +304,7 @@ class HPFTextView extends TextView implements Target {
 
     public void NStepInto(int numOfLines) throws IOException {
 	int linenum;
-	slib.send_int(15);
+	slib.send_int(javaGUI.NSTEPINTO);
 	slib.send_int(numOfLines);
 	if (readAck() < 0) return;
 	linenum =  rlib.recv_int();
@@ -316,7 +316,7 @@ class HPFTextView extends TextView implements Target {
 
     public void nIteration(int iterNum) throws IOException{
 	int linenum;
-	slib.send_int(19); // send the request type;
+	slib.send_int(javaGUI.NITERATION); // send the request type;
 	slib.send_int(iterNum); //send the iter number;
 	if (readAck() < 0) return;
 	linenum =  rlib.recv_int(); // receive current line num
@@ -325,7 +325,7 @@ class HPFTextView extends TextView implements Target {
     }
 
     public void makeContinue() throws IOException{
-	slib.send_int(16);
+	slib.send_int(javaGUI.CONTINUE);
 	if( readAck() < 0) return;
 	int linenum =  rlib.recv_int();
 	gotoLine(linenum-1);
@@ -342,7 +342,7 @@ class HPFTextView extends TextView implements Target {
 	    readWindow.show();
 	}else {
 	    expr = expr.trim();
-	    slib.send_int(21);
+	    slib.send_int(javaGUI.DISPLAY);
 	    slib.send_String(expr);
 	    if (readAck() < 0) return;
 	    Object data =  recv_registrated_data();
@@ -358,7 +358,7 @@ class HPFTextView extends TextView implements Target {
 	Object data2;
 	String expr =((TextField) data).stringValue().trim();
 	readWindow.hide();
-	slib.send_int(21);
+	slib.send_int(javaGUI.DISPLAY);
 	slib.send_String(expr);
 	if (readAck() < 0) return;
 	data2 =  recv_registrated_data();
@@ -385,7 +385,7 @@ class HPFTextView extends TextView implements Target {
 
     // function call
     public void sendFuncCallString(String str) throws IOException{
-	slib.send_int(30);
+	slib.send_int(javaGUI.ATTACHFCALL);
 	slib.send_String(str);
 	int j=0;
 	Vector vv = paragraphsForRange(new Range(0,length()));
@@ -406,7 +406,7 @@ class HPFTextView extends TextView implements Target {
     }
 
     public void store_config(String info) throws IOException {
-	slib.send_int(42);
+	slib.send_int(javaGUI.STORE_CONFIG);
 	slib.send_String(info);
 	readAck();
     }
@@ -419,7 +419,7 @@ class HPFTextView extends TextView implements Target {
 	double totalTime;
 	String responseString = "";
 
-	slib.send_int(38);
+	slib.send_int(javaGUI.GET_PROFILE_DATA);
 	int numOfCalls = rlib.recv_int();
 
 	for(int i = 0; i < numOfCalls; i++) {
@@ -457,7 +457,7 @@ class HPFTextView extends TextView implements Target {
 	    at = Integer.parseInt(fnameAt.substring(indexAt+1, fnameAt.indexOf(')',0)));
 	}
 
-	slib.send_int(40);
+	slib.send_int(javaGUI.GET_FUNCTION);
 	if(indexAt < 0 ) slib.send_int(fname);
 	else{
 	    slib.send_int(-1);
@@ -484,10 +484,10 @@ class HPFTextView extends TextView implements Target {
 	if(stringAt.equalsIgnoreCase("all")) atVal = -1;
 	else atVal = Integer.parseInt(stringAt);
 	if(act == 1){ 
-	    slib.send_int(36);
+	    slib.send_int(javaGUI.ADD_ACTION);
 	    System.out.println("add_action :"+atVal+" fcal  "+fname);
 	}else if( act == 2){ 
-	    slib.send_int(37);
+	    slib.send_int(javaGUI.DELETE_ACTION);
 	    System.out.println("delete_action :"+atVal+" fcal  "+fname);
 	}
 	slib.send_String(fname);
@@ -512,7 +512,7 @@ class HPFTextView extends TextView implements Target {
 	String varName = expr.substring(0,i);
 	String varValue = expr.substring(i+1);
 	System.out.println("varname : "+varName+"  value: "+varValue);
-	slib.send_int(22);
+	slib.send_int(javaGUI.SETVARIABLE);
 	slib.send_String(varName);
 	
 	if(readAck() <0) return;
@@ -526,7 +526,7 @@ class HPFTextView extends TextView implements Target {
 	String varName = expr.substring(0,i);
 	String varValue = expr.substring(i+1);
 	System.out.println("VarName : "+varName+" varValue :"+varValue);
-	slib.send_int(22);
+	slib.send_int(javaGUI.SETVARIABLE);
 	slib.send_String(varName);
 	if(readAck() <0) return;
 	int primtype = rlib.recv_int();
@@ -543,35 +543,35 @@ class HPFTextView extends TextView implements Target {
 	short sval;
 	byte bval;
 	switch (primtype){
-	case 551: // int
+	case javaGUI.T_INT:
 	    ival = Integer.parseInt(varValue);
 	    slib.send_int( ival );
 	    return;
-	case 552: // float
+	case javaGUI.T_FLOAT:
 	    fval = Float.valueOf(varValue).floatValue();
 	    slib.send_float(fval);
 	    return;
-	case 553: // double
+	case javaGUI.T_DOUBLE:
 	    dval = Double.valueOf(varValue).doubleValue();
 	    slib.send_double(dval);
 	    return;
-	case 554: // char
+	case javaGUI.T_CHAR:
 	    cval = varValue.charAt(0);
 	    slib.send_char(cval);
 	    return;
-	case 587: // long
+	case javaGUI.T_LONG:
 	    lval = Long.parseLong(varValue);
             slib.send_long(lval);
             break;
-	case 588: // short
+	case javaGUI.T_SHORT:
 	    sval = Short.parseShort(varValue);
             slib.send_short(sval);
             return;
-	case 589: // byte
+	case javaGUI.T_BYTE:
 	    bval = Byte.parseByte(varValue);
             slib.send_byte(bval);
             return;
-	case 555: // boolean
+	case javaGUI.T_BOOL:
 	    slib.send_boolean(Boolean.valueOf(varValue).booleanValue());
             return;
         }
@@ -581,7 +581,7 @@ class HPFTextView extends TextView implements Target {
 	int j=0;
 	Vector vv = paragraphsForRange(new Range(0,length()));
 	j = vv.indexOf(currentRange);
-	slib.send_int(25);
+	slib.send_int(javaGUI.GOTOCURSOR);
 	slib.send_int(j+1);
 	System.out.println("gotocursor to :"+(j+1));
 	int ack =  readAck();
@@ -595,7 +595,7 @@ class HPFTextView extends TextView implements Target {
 
     public void makeMoveUp() throws IOException{
 	int linenum = 0;
-	slib.send_int(33);
+	slib.send_int(javaGUI.GOTOSTACKUP);
 	System.out.println("stack Move Up to ");
 	int ack =  readAck();
 	if(ack < 0) return;
@@ -608,7 +608,7 @@ class HPFTextView extends TextView implements Target {
 
     public void makeMoveDown() throws IOException{
 	int linenum = 0;
-	slib.send_int(32);
+	slib.send_int(javaGUI.GOTOSTACKDOWN);
 	System.out.println("stack Move DOWN to ");
 	int ack =  readAck();
 	if(ack < 0) return;
@@ -622,7 +622,7 @@ class HPFTextView extends TextView implements Target {
 
     public String[] getSciVisFlist() throws IOException{
 	int nprocs;
-        slib.send_int(34);
+        slib.send_int(javaGUI.SCIVIS_FUNCTION_LIST);
 	nprocs = rlib.recv_int();
 	String outs[] = new String[nprocs];
 	for(int j = 0; j < nprocs; j++){
@@ -635,7 +635,7 @@ class HPFTextView extends TextView implements Target {
 
     public String[] getLocalVars() throws IOException{
 	int nprocs;
-        slib.send_int(39);
+        slib.send_int(javaGUI.SEND_LOCALS);
 	nprocs = rlib.recv_int();
 	String outs[] = new String[nprocs];
 	for(int j = 0; j < nprocs; j++){
@@ -651,7 +651,7 @@ class HPFTextView extends TextView implements Target {
 	int tmpant;
 	Vector ProcVector = new Vector();
 	
-	slib.send_int(35);
+	slib.send_int(javaGUI.ACTION_LIST);
 	tmpant = rlib.recv_int();
 	// -2 ends the list; -1 is followed by two more values
 	while( tmpant != -2 ) {
@@ -677,7 +677,7 @@ class HPFTextView extends TextView implements Target {
 
     public void gotoLine(int linenum) throws IOException{
 	StringBuffer str;
-	if(linenum+1 == -3) {
+	if(linenum+1 == javaGUI.ABNORMALTERM) {
 	    str = rlib.recv_String();
 	    CommandEvent cmde;
 	    cmde = new CommandEvent(manager,"Display",str);
@@ -685,12 +685,12 @@ class HPFTextView extends TextView implements Target {
 	    stopAndKillApplication();
 	    return;
 	}
-	if(linenum+1 == -2){
+	if(linenum+1 == javaGUI.STOPPROGRAM){
 	    stopAndKillApplication();
 	    return;
 	}
 	System.out.println("Before gotoLine pc: ");
-	if(linenum+1 == -1){ // a new source file name and line number follow
+	if(linenum+1 == javaGUI.GETNEWFILE){ // a new source file name and line number follow
 	    System.out.println("I am receiving new file... ");
 	    try{
 		str = rlib.recv_String();
@@ -1087,7 +1087,7 @@ class HPFTextView extends TextView implements Target {
     }
 
     public void stopAndKillApplication() throws IOException{
-	slib.send_int(18);
+	slib.send_int(javaGUI.STOP);
 	hpfCon.close_connection();
 	stopAndKillApplication_();
 	breakPoints.removeAllElements();
@@ -1136,7 +1136,7 @@ class HPFTextView extends TextView implements Target {
 	rlib = new recv_module(hpfCon);
 	slib = new send_module(hpfCon);
 	setTextViewContent(HTTPHost,HTTPPort,HPFFileName);
-	slib.send_int(24);
+	slib.send_int(javaGUI.CONNECT);
 	int ln = rlib.recv_int(); 
 	gotoLine(ln-1);
 	readAck();
@@ -1308,7 +1308,7 @@ class HPFTextView extends TextView implements Target {
 	}
 	System.out.println("RECEIVED  "+tag+" "+varname+" "+type+" "+ndims+" "+nelems+" ");
 	switch (type) {  // only scalars and 1 to 3 dimensional arrays are handled
-	case 551: // int
+	case javaGUI.T_INT:
 	    switch (ndims) {
 	    case 0:int  iii;
 		iii = rlib.recv_int();
@@ -1331,7 +1331,7 @@ class HPFTextView extends TextView implements Target {
 		break;
 	    }
 	  break;
-	case 552: // float
+	case javaGUI.T_FLOAT:
 	    switch (ndims) {
 	    case 0: float flt;
 		flt = rlib.recv_float();
@@ -1354,7 +1354,7 @@ class HPFTextView extends TextView implements Target {
 		break;
 	    }
 	    break;
-	case 553: // double
+	case javaGUI.T_DOUBLE:
 	    switch (ndims) {
 	    case 0: double dbl;
 		dbl = rlib.recv_double();
@@ -1377,7 +1377,7 @@ class HPFTextView extends TextView implements Target {
 		break;	
 	    }
 	  break;
-	case 554: // char
+	case javaGUI.T_CHAR:
 	    switch (ndims) {
 	    case 0: char cha;
 		cha = rlib.recv_char();
@@ -1400,7 +1400,7 @@ class HPFTextView extends TextView implements Target {
 		break;
 	    }
 	    break;
-	case 555: // boolean
+	case javaGUI.T_BOOL:
 	 switch (ndims) {
 	    case 0: boolean boo;
 		boo = rlib.recv_boolean();
@@ -1423,7 +1423,7 @@ class HPFTextView extends TextView implements Target {
 		break;
 	    }
 	  break;
-	case 587: // long
+	case javaGUI.T_LONG:
 	    
 	    switch (ndims) {
 	    case 0: long  lng;
@@ -1447,7 +1447,7 @@ class HPFTextView extends TextView implements Target {
 		break;
 	    }
 	    break;
-	case 588: // short
+	case javaGUI.T_SHORT:
 	    switch (ndims) {
 	    case 0: short sho;
 		sho = rlib.recv_short();
@@ -1470,7 +1470,7 @@ class HPFTextView extends TextView implements Target {
 		break;
 	    }
 	    break;
-	case 589: // byte
+	case javaGUI.T_BYTE:
 	    switch (ndims) {
 	    case 0: byte byt;
 		byt = rlib.recv_byte();
@@ -1564,10 +1564,10 @@ public void getArraySection (String input) throws IOException{
 	    
     int  responseI[] = new int[namCount];
     for(int k = 0; k < namCount; k++){
-	if(names[k].equals("X")) responseI[k] = -999;
+	if(names[k].equals("X")) responseI[k] = javaGUI.UNUSEDDIM;
 	else responseI[k] = (new  Integer(names[k])).intValue();
     }
-    slib.send_int(28);
+    slib.send_int(javaGUI.DISARRAYSECTION);
     slib.send_String(varName);
     slib.send_int(namCount);
     slib.send_1Dint_array(responseI);	  	  

@@ -175,7 +175,7 @@ class HPFTextView extends TextView implements Target {
 	    int index = paragraphsForRange(
 		      new Range(0, length())).indexOf(currentRange);
 
-            slib.send_int(11);
+            slib.send_int(javaGUI.PUTBREAKONOFF);
             slib.send_int(index+1);
 
 	    if( readAck() == 0){
@@ -193,7 +193,7 @@ class HPFTextView extends TextView implements Target {
 
 	public void stepOver() throws java.io.IOException{
 
-            slib.send_int(12);
+            slib.send_int(javaGUI.STEPOVER);
 	    if( readAck() < 0){
 	      // if we lose connection no need to process
 	      return;
@@ -207,7 +207,7 @@ class HPFTextView extends TextView implements Target {
 
 	public void stepInto() throws java.io.IOException{
 	  
-            slib.send_int(14);
+            slib.send_int(javaGUI.STEPINTO);
 	    if( readAck() < 0){
 	      // if we lose connection no need to process
 	      return;
@@ -221,7 +221,7 @@ class HPFTextView extends TextView implements Target {
 	// n Step Over (over subroutine)
 	public void NStepOver(int num) throws java.io.IOException{
 
-            slib.send_int(13);
+            slib.send_int(javaGUI.NSTEPOVER);
 	    slib.send_int(num);
 
 	    if( readAck() < 0){
@@ -238,7 +238,7 @@ class HPFTextView extends TextView implements Target {
 	// n Step Into (into subroutine)
 	public void NStepInto(int num)throws java.io.IOException{
 
-            slib.send_int(15);
+            slib.send_int(javaGUI.NSTEPINTO);
 	    slib.send_int(num);
 
 	    if( readAck() < 0){
@@ -256,7 +256,7 @@ class HPFTextView extends TextView implements Target {
 	// and then stop
 	public void nIteration(int n)throws java.io.IOException{
 
-            slib.send_int(19);
+            slib.send_int(javaGUI.NITERATION);
 	    slib.send_int(n);
 
 	    if( readAck() < 0){
@@ -272,7 +272,7 @@ class HPFTextView extends TextView implements Target {
 
 	public void makeContinue() throws java.io.IOException{
 
-            slib.send_int(16); // continue
+            slib.send_int(javaGUI.CONTINUE); // continue
 
 	    if( readAck() < 0){
 	      // if we lose connection no need to process
@@ -294,7 +294,7 @@ class HPFTextView extends TextView implements Target {
 	  String msg = null;
 
 	  varName = stringForRange(currentRange).trim();
-	  slib.send_int(21);
+	  slib.send_int(javaGUI.DISPLAY);
 	  slib.send_String(varName);
 
 	  if( readAck() < 0){
@@ -328,7 +328,7 @@ class HPFTextView extends TextView implements Target {
 
 	  System.out.println("varname : "+varName+"  value: "+value);
  
-	  slib.send_int(22); // setvar
+	  slib.send_int(javaGUI.SETVARIABLE); // setvar
 	  slib.send_String(varName);
 
 	  if( readAck() < 0){
@@ -351,43 +351,43 @@ class HPFTextView extends TextView implements Target {
 
 	  switch(type){
 
-           case 551:  // integer
+           case javaGUI.T_INT:
 	    intVal = Integer.parseInt(val);
 	    slib.send_int(intVal);
 	    break;
 
-	   case 552:  // float
+	   case javaGUI.T_FLOAT:
 
 	    floatVal = Float.valueOf(val).floatValue();
 	    slib.send_float(floatVal);
 	    break;
 
-   	   case 553:  // double
+   	   case javaGUI.T_DOUBLE:
 	    doubleVal = Double.valueOf(val).doubleValue();
             slib.send_double(doubleVal);
 	    break;
 
-   	   case 554:  // char
+   	   case javaGUI.T_CHAR:
               charVal = val.charAt(0);
               slib.send_char(charVal);
 	      break;
 
-   	   case 587: // long
+   	   case javaGUI.T_LONG:
 	    longVal = Long.parseLong(val);
 	    slib.send_long(longVal);
 	    break;
 
-   	   case 588: // short
+   	   case javaGUI.T_SHORT:
 	    shortVal = Short.parseShort(val);
 	    slib.send_short(shortVal);
 	    break;
 
-  	   case 589: // byte
+  	   case javaGUI.T_BYTE:
 	    byteVal = Byte.parseByte(val);
 	    slib.send_byte(byteVal);
 	    break;
 
-  	   case 555: // boolean
+  	   case javaGUI.T_BOOL:
 	    slib.send_boolean(Boolean.valueOf(val).booleanValue());
 	    break;
          }
@@ -401,7 +401,7 @@ class HPFTextView extends TextView implements Target {
 	  // i+1 reflects that the numbers of lines actually
 	  // starts with 1 not 0
 
-	  slib.send_int(25);
+	  slib.send_int(javaGUI.GOTOCURSOR);
 	  slib.send_int(i+1);
 
           System.out.println("gotocursor to :"+i+1);
@@ -426,7 +426,7 @@ class HPFTextView extends TextView implements Target {
 	  // if the server sends -1 we are not in the current file
 	  // and we need to read the new file name and line from the server
 
-	  if( (lineNum+1) == -3){ // we have got HPF runtime error msg
+	  if( (lineNum+1) == javaGUI.ABNORMALTERM){ // we have got HPF runtime error msg
 
              StringBuffer str = rlib.recv_String();
 	     CommandEvent ce = new CommandEvent(manager, "Display", str);
@@ -439,7 +439,7 @@ class HPFTextView extends TextView implements Target {
 	     return;
 	  }
 
-	  if( (lineNum+1) == -2){ 
+	  if( (lineNum+1) == javaGUI.STOPPROGRAM){ 
 	     // HPF application ends its execution  
 	     // and here we should stop and kill HPF application
 
@@ -450,7 +450,7 @@ class HPFTextView extends TextView implements Target {
 	  System.out.println("Before gotoLine pc: ");
 
 
-	  if( (lineNum+1) == -1) {
+	  if( (lineNum+1) == javaGUI.GETNEWFILE) {
 	    // if we are here we know for sure that we get
 	    // new file and new lineNum so ...
 	    System.out.println("I am receiving new file... ");
@@ -763,7 +763,7 @@ class HPFTextView extends TextView implements Target {
 	public void stopAndKillApplication() throws java.io.IOException{
 	   // stopAndKill HPF application
 
-	     slib.send_int(18);
+	     slib.send_int(javaGUI.STOP);
 	     hpfCon.close_connection();
 	     stopAndKillApplication_();
 	     breakPoints.removeAllElements();
@@ -809,7 +809,7 @@ class HPFTextView extends TextView implements Target {
 	// Open HPF program in workbench
 	setTextViewContent(HTTPHost,  HTTPPort,  
 			HPFFileName);		
-	slib.send_int(24);
+	slib.send_int(javaGUI.CONNECT);
 	int lineNum = rlib.recv_int();
         gotoLine(lineNum-1);
                                        
@@ -996,7 +996,7 @@ class HPFTextView extends TextView implements Target {
 
 	switch(type){
 
-	  case 551:
+	  case javaGUI.T_INT:
 
 	    switch(rank){
 
@@ -1038,7 +1038,7 @@ class HPFTextView extends TextView implements Target {
 
 	   break;
 
-	 case 552:  // float
+	 case javaGUI.T_FLOAT:
 
 	   switch(rank){
 
@@ -1080,7 +1080,7 @@ class HPFTextView extends TextView implements Target {
 
 	   break;
 	
- 	   case 553: // double
+ 	   case javaGUI.T_DOUBLE:
 
 	   switch(rank){
 
@@ -1122,7 +1122,7 @@ class HPFTextView extends TextView implements Target {
 
 	   break;
 
-          case 554: // char
+          case javaGUI.T_CHAR:
 
 	   switch(rank){
 
@@ -1165,7 +1165,7 @@ class HPFTextView extends TextView implements Target {
 	   break;
 
 
-	    case 555: // boolean
+	    case javaGUI.T_BOOL:
 
 	   switch(rank){
 
@@ -1208,7 +1208,7 @@ class HPFTextView extends TextView implements Target {
 	   break;
 
 
-  	   case 587: // long
+  	   case javaGUI.T_LONG:
 
 	   switch(rank){
 
@@ -1250,7 +1250,7 @@ class HPFTextView extends TextView implements Target {
 
 	   break;
 
-   	   case 588: // - short
+   	   case javaGUI.T_SHORT:
 
 	   switch(rank){
 
@@ -1293,7 +1293,7 @@ class HPFTextView extends TextView implements Target {
 	   break;
 
 	
-  	   case 589:  // byte
+  	   case javaGUI.T_BYTE:
 
 	   switch(rank){
 
@@ -1420,13 +1420,13 @@ class HPFTextView extends TextView implements Target {
       for(int tmp_c=0; tmp_c < j; tmp_c++ ){ 
 
         if(toSend[tmp_c].equals("X")){
-           iToSend[tmp_c]=-999;
+           iToSend[tmp_c]=javaGUI.UNUSEDDIM;
         } else{
            iToSend[tmp_c] = (new Integer(toSend[tmp_c])).intValue();
         }
       }
 	  
-      slib.send_int(28); // getArraySection
+      slib.send_int(javaGUI.DISARRAYSECTION); // getArraySection
       slib.send_String(varName);
       slib.send_int(j); // how many ints will send to server
       slib.send_1Dint_array(iToSend);
