@@ -13,7 +13,6 @@ import netscape.application.Range;
 import netscape.application.ScrollGroup;
 import netscape.application.Target;
 import netscape.application.TextView;
-import netscape.application.View;
 import netscape.util.Vector;
 
 class DesignManager implements Target
@@ -32,21 +31,21 @@ class DesignManager implements Target
 
     //Create a PackLayout 
     layoutManager = new PackLayout();
-    ((View)window.contentView()).setLayoutManager(layoutManager);
+    window.contentView().setLayoutManager(layoutManager);
     window.contentView().setColor(Color.lightGray);
 
     ButtonsLayoutManager = new PackLayout();
 
     ButtonView = new ContainerView(0,0,650,50);
-    ((View)ButtonView).setLayoutManager(ButtonsLayoutManager);
+    ButtonView.setLayoutManager(ButtonsLayoutManager);
 
     LineBorder border = new LineBorder(Color.red);
     ButtonView.setBorder(border);
 
     textSource = new HPFTextView(0,0,800,450,this);
-    ((TextView)textSource).setBackgroundColor(Color.white);
+    textSource.setBackgroundColor(Color.white);
     Font f = new Font("TimesRoman",1,16);
-    ((TextView)textSource).setFont(f);
+    textSource.setFont(f);
 
     displayWindow = new ContainerView(0,0,800,100);
 
@@ -186,7 +185,7 @@ class DesignManager implements Target
   
   public RoundedButton addButton(String buttonLabel, String image){
     RoundedButton button = new RoundedButton(1,1,1,1,buttonLabel,image,textSource);
-    ((View)ButtonView).addSubview(button);
+    ButtonView.addSubview(button);
 
     constraints = new PackConstraints();
     constraints.setSide(2);
@@ -207,8 +206,8 @@ class DesignManager implements Target
     infoGroup.setHasHorizScrollBar(true);
     infoGroup.setHasVertScrollBar(true);
 
-    ((View)infoGroup).setVertResizeInstruction(4);
-    ((View)infoGroup).setHorizResizeInstruction(2);
+    infoGroup.setVertResizeInstruction(4);
+    infoGroup.setHorizResizeInstruction(2);
     infoGroup.scrollView().setContentView(textSource);
     window.addSubview(infoGroup);
 
@@ -234,8 +233,8 @@ class DesignManager implements Target
     infoGroup.setHasHorizScrollBar(true);
     infoGroup.setHasVertScrollBar(true);
 
-    ((View)infoGroup).setVertResizeInstruction(4);
-    ((View)infoGroup).setHorizResizeInstruction(2);
+    infoGroup.setVertResizeInstruction(4);
+    infoGroup.setHorizResizeInstruction(2);
     infoGroup.scrollView().setContentView(StatusDisplayArea);
     window.addSubview(infoGroup);
 
@@ -250,7 +249,7 @@ class DesignManager implements Target
   }
 
   public void FinishDesign(){
-    ((View)window.contentView()).layoutView(0,0);
+    window.contentView().layoutView(0,0);
     window.show();
   }
 

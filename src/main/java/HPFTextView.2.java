@@ -8,7 +8,6 @@ import java.net.URLConnection;
 import java.util.StringTokenizer;
 
 import netscape.application.Application;
-import netscape.application.Button;
 import netscape.application.Color;
 import netscape.application.CommandEvent;
 import netscape.application.Graphics;
@@ -619,7 +618,7 @@ class HPFTextView extends TextView implements Target {
 
 		window.call("open",args);
 	    	
-		((Button)manager.runButton).setEnabled(false);
+		manager.runButton.setEnabled(false);
 	
 		return;
 	} 
@@ -634,7 +633,7 @@ class HPFTextView extends TextView implements Target {
 
 	    setTextViewContent(HTTPHost,HTTPPort,HPFFileName);
 	    
-	    	((Button)manager.runButton).setEnabled(true);
+	    	manager.runButton.setEnabled(true);
 	
 	    return;
 	}
@@ -650,7 +649,7 @@ class HPFTextView extends TextView implements Target {
 	
 	    UpdateTextViewContent(HTTPHost,HTTPPort,HPFFileName);
 	    
-	    ((Button)manager.runButton).setEnabled(true);
+	    manager.runButton.setEnabled(true);
 	
 	    return;
 	}

@@ -874,7 +874,7 @@ class HPFTextView extends TextView implements Target {
 	    pr[1] = "ChosingProject";
 	    pr[2] = "menubar=no,toolbar=no,location,status,scroolbars,resizable"; 
 	    win.call("open",pr);
-	    ((Button)manager.runButton).setEnabled(false);	
+	    manager.runButton.setEnabled(false);	
 	}else if(str.equals("GetHPFSource")){
 	    // obj is the name of the current project ( String) 
 	    currentProjectName = (String)obj;
@@ -882,14 +882,14 @@ class HPFTextView extends TextView implements Target {
 	    HPFFileName = getMainFileName(currentProjectName);
 	    if(HPFFileName == null) return;
 	    setTextViewContent(HTTPHost,HTTPPort, HPFFileName);
-	    ((Button)manager.runButton).setEnabled(true);
+	    manager.runButton.setEnabled(true);
 	}else if(str.equals("UpdateHPFSource")){
 	    currentProjectName = (String)obj;
 	    System.out.println("I got project name  :"+currentProjectName);
 	    HPFFileName = getMainFileName(currentProjectName);
 	    if(HPFFileName == null) return;
 	    UpdateTextViewContent(HTTPHost,HTTPPort, HPFFileName);
-	    ((Button)manager.runButton).setEnabled(true);
+	    manager.runButton.setEnabled(true);
 	}else if(str.equals("NIteration")){      
 	    RoundedButton bc = (RoundedButton)obj;
 	    readWindow = new readValue(superview(), "Number of Iterations :",this,"GetNumOfIterations");

@@ -19,7 +19,6 @@ import netscape.application.Rect;
 import netscape.application.Target;
 import netscape.application.TextField;
 import netscape.application.TextView;
-import netscape.application.View;
 import netscape.util.Vector;
 
 class HPFTextView extends TextView implements Target {
@@ -518,7 +517,7 @@ class HPFTextView extends TextView implements Target {
 	    RoundedButton pushedButton = (RoundedButton)o;
 
 	    if( ( pushedButton.lastEvent).isShiftKeyDown()){
-	      readWindow = new readValue((View)superview(), "Number of Lines :", this, "GetSOverNumber");
+	      readWindow = new readValue(superview(), "Number of Lines :", this, "GetSOverNumber");
 	      readWindow.show();
 
 	    }else {
@@ -538,7 +537,7 @@ class HPFTextView extends TextView implements Target {
 	    RoundedButton pushedButton = (RoundedButton)o;
 
 	    if( ( pushedButton.lastEvent).isShiftKeyDown()){
-	      readWindow = new readValue((View)superview(), "Number of Lines :", this, "GetSIntoNumber");
+	      readWindow = new readValue(superview(), "Number of Lines :", this, "GetSIntoNumber");
 	      readWindow.show();
 
 	    }else {
@@ -555,7 +554,7 @@ class HPFTextView extends TextView implements Target {
 
 	  if( (command).equals("GetFile")){
 
-	    readWindow = new readValue((View)superview(), "File Name :", this, "GetHPFSource");
+	    readWindow = new readValue(superview(), "File Name :", this, "GetHPFSource");
 	    readWindow.show();
 
 	  }
@@ -573,7 +572,7 @@ class HPFTextView extends TextView implements Target {
 	  if( (command).equals("NIteration")){
 
 	    RoundedButton pushedButton = (RoundedButton)o;
-	    readWindow = new readValue((View)superview(), "Number of Iterations :", this, "GetNumOfIterations");
+	    readWindow = new readValue(superview(), "Number of Iterations :", this, "GetNumOfIterations");
 	    readWindow.show();
  
 	    return;
@@ -636,7 +635,7 @@ class HPFTextView extends TextView implements Target {
 
 	    // with shift an array section expression is asked for
             if( (pushedButton.lastEvent).isShiftKeyDown()){
-	      readWindow = new readValue((View)superview(), "Array Expression: ", this, "GetArrayExp");
+	      readWindow = new readValue(superview(), "Array Expression: ", this, "GetArrayExp");
 	      readWindow.show();
 	    } else {
               try{
@@ -678,7 +677,7 @@ class HPFTextView extends TextView implements Target {
 
  	    String varName = getVarName();
             RoundedButton pushedButton = (RoundedButton)o;
-	    readWindow = new readValue((View)superview(), "Value of "+varName+" :", this, "GetVarValue");
+	    readWindow = new readValue(superview(), "Value of "+varName+" :", this, "GetVarValue");
 	    readWindow.show();
 	    return;
 	  }

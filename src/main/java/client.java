@@ -66,10 +66,10 @@ public class client {
     istep    = lcommunication.Register("Integer","step", 0,dim_info);
     ibounds  = lcommunication.Register("[I","bounds",1,dim_info);
 
-    lcommunication.put_databuf((Object) new Double(epsilon), iepsilon);
-    lcommunication.put_databuf((Object) new  Double(maxerr),  imaxerr);
-    lcommunication.put_databuf((Object) new Integer(step),   istep);
-    lcommunication.put_databuf((Object) bounds,   ibounds);
+    lcommunication.put_databuf(new Double(epsilon), iepsilon);
+    lcommunication.put_databuf(new  Double(maxerr),  imaxerr);
+    lcommunication.put_databuf(new Integer(step),   istep);
+    lcommunication.put_databuf(bounds,   ibounds);
 
 /* Send statement  */
 

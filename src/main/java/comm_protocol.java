@@ -171,35 +171,35 @@ class comm_protocol {
       throws java.io.IOException   {
          
       if ( type.lastIndexOf("Boolean") != -1) {
-        buf = (Boolean) new Boolean(rcon.recv_boolean()); 
+        buf = new Boolean(rcon.recv_boolean()); 
         }
          else if ( type.lastIndexOf("Byte") != -1 )
         {
-         buf = (Byte) new Byte(rcon.recv_byte());
+         buf = new Byte(rcon.recv_byte());
          }
          else if ( type.lastIndexOf("Character") != -1 )
         {
-         buf = (Character) new Character(rcon.recv_char());
+         buf = new Character(rcon.recv_char());
          }
          else if ( type.lastIndexOf("Short") != -1 )
         {
-         buf = (Short) new Short(rcon.recv_short());
+         buf = new Short(rcon.recv_short());
           }
          else if ( type.lastIndexOf("Integer") != -1 )
         {
-         buf = (Integer) new Integer(rcon.recv_int());
+         buf = new Integer(rcon.recv_int());
          }
          else if ( type.lastIndexOf("Long") != -1 )
         {
-         buf = (Long) new Long(rcon.recv_long());
+         buf = new Long(rcon.recv_long());
          }
          else if ( type.lastIndexOf("Float") != -1 )
         {
-         buf = (Float) new Float(rcon.recv_float());
+         buf = new Float(rcon.recv_float());
          }
          else if ( type.lastIndexOf("Double") != -1 )
         {
-         buf = (Double) new Double(rcon.recv_double());
+         buf = new Double(rcon.recv_double());
          }
          else if ( type.equals("[Z") )
         {

@@ -9,7 +9,6 @@ import netscape.application.PackConstraints;
 import netscape.application.PackLayout;
 import netscape.application.ScrollGroup;
 import netscape.application.TextView;
-import netscape.application.View;
 
 class interpretHPFStmts {
 
@@ -34,12 +33,12 @@ class interpretHPFStmts {
 	window.setCloseable(true);
         
 	layoutManager=new PackLayout();
-	((View)window.contentView()).setLayoutManager(layoutManager);
+	window.contentView().setLayoutManager(layoutManager);
 	window.contentView().setColor(Color.pink);
 	window.contentView().setColor(Color.lightGray);
 	ButtonsLayoutManager=new PackLayout();
 	ButtonView = new ContainerView(0,0,600,50);
-        ((View)ButtonView).setLayoutManager(ButtonsLayoutManager);
+        ButtonView.setLayoutManager(ButtonsLayoutManager);
 	ButtonView.setBackgroundColor(Color.pink);
         LineBorder linebd = new LineBorder(Color.red);
         ButtonView.setBorder(linebd);
@@ -59,7 +58,7 @@ class interpretHPFStmts {
 	addAllButtons();
         addDisplayWindow();
 
-	((View)window.contentView()).layoutView(0,0);
+	window.contentView().layoutView(0,0);
 	window.show();
 	
     }
@@ -113,7 +112,7 @@ class interpretHPFStmts {
      public void addButton(String label)
     {
       	InterpreterButtons Button1 = new InterpreterButtons(1,1,1,1,label,textSource);
-        ((View)ButtonView).addSubview(Button1);
+        ButtonView.addSubview(Button1);
 	constraints = new PackConstraints();
 	constraints.setSide(2);
 	constraints.setAnchor(0);

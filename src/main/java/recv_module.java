@@ -184,7 +184,7 @@ class recv_module {
         ndims[0] = arr.length;
 
         for (int i=0; i<ndims[0]; i++) {
-            arr[i] = (char)recv_char();
+            arr[i] = recv_char();
         }
     }
 
@@ -198,13 +198,13 @@ class recv_module {
         if (FORTRAN_DEFINED) {
             for (int i=0; i<ndims[1]; i++) {
                 for (int j=0; j<ndims[0]; j++) {
-                    arr[j][i] = (char)recv_char();
+                    arr[j][i] = recv_char();
                 }
             }
         } else {
             for (int i=0; i<ndims[0]; i++) {
                 for (int j=0; j<ndims[1]; j++) {
-                    arr[i][j] = (char)recv_char();
+                    arr[i][j] = recv_char();
                 }
             }
         }
@@ -223,7 +223,7 @@ class recv_module {
             for (int i=0; i<ndims[2]; i++) {
                 for (int j=0; j<ndims[1]; j++) {
                     for (int k=0; k<ndims[0]; k++) {
-                        arr[k][j][i] = (char)recv_char();
+                        arr[k][j][i] = recv_char();
                     }
                 }
             }
@@ -231,7 +231,7 @@ class recv_module {
             for (int i=0; i<ndims[0]; i++) {
                 for (int j=0; j<ndims[1]; j++) {
                     for (int k=0; k<ndims[2]; k++) {
-                        arr[i][j][k] = (char)recv_char();
+                        arr[i][j][k] = recv_char();
                     }
                 }
             }
