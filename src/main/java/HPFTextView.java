@@ -479,8 +479,7 @@ class HPFTextView extends TextView implements Target {
 
     public String appendB(String s,int n) {
       String news = s;
-      String tmp = new String(s);
-      for(int i=0;i<n-tmp.length();i++) news += " ";
+      for(int i=0;i<n-s.length();i++) news += " ";
       return news;
     }
 
@@ -1048,7 +1047,6 @@ class HPFTextView extends TextView implements Target {
 
     public void setPreferences(View preferenceView) {
 	Vector v = preferenceView.subviews();
-	int s = v.size();
 	HPFServerPort = ((TextField) (v.elementAt(1))).intValue();
 	SciVisHost = ((TextField) (v.elementAt(3))).stringValue();
 	SciVisPort = ((TextField) (v.elementAt(5))).intValue();
@@ -1222,31 +1220,26 @@ class HPFTextView extends TextView implements Target {
         newwinargs[1] = "ChosingProject";
         newwinargs[2] = "menubar=no,toolbar=no,location,status,scroolbars,resizable";
         w.call("open", newwinargs);
-        Button runButton = (Button)manager.runButton;
-        runButton.setEnabled(false);
+        manager.runButton.setEnabled(false);
 	} else if(c.equals("GetHPFSource")) {
 	    this.currentProjectName = (String) p;
 	    System.out.println("I got project name  :"+this.currentProjectName);
 	    this.HPFFileName = getMainFileName(this.currentProjectName);
 	    if (this.HPFFileName == null) return;
 	    setTextViewContent(this.HTTPHost, this.HTTPPort, this.HPFFileName);
-        Button runButton = (Button)manager.runButton;
-        runButton.setEnabled(true);
+        manager.runButton.setEnabled(true);
         	} else if(c.equals("UpdateHPFSource")) {
 	    this.currentProjectName = (String) p;
 	    System.out.println("I got project name  :"+this.currentProjectName);
 	    this.HPFFileName = getMainFileName(this.currentProjectName);
 	    if (this.HPFFileName == null) return;
 	    UpdateTextViewContent(this.HTTPHost, this.HTTPPort, this.HPFFileName);
-        Button runButton = (Button)manager.runButton;
-        runButton.setEnabled(true);
+        manager.runButton.setEnabled(true);
 	      } else if(c.equals("NIteration")) {
-	    	RoundedButton b = (RoundedButton) p;
 		readWindow = new readValue(superview(),"Number of Iterations :",this,"GetNumOfIterations");
 		readWindow.show();
 	} else if(c.equals("GetNumOfIterations")) {
-		    Object e = p;
-                    String input = ((TextField) e).stringValue();
+                    String input = ((TextField) p).stringValue();
                     int nIt = Integer.parseInt(input);
                     readWindow.hide();
 	    try {
@@ -1255,8 +1248,7 @@ class HPFTextView extends TextView implements Target {
                 System.out.println("Exception in NIteration"+excp);
             }
 	      } else if(c.equals("GetSIntoNumber")) {
-		    Object e = p;
-                    String input = ((TextField) e).stringValue();
+                    String input = ((TextField) p).stringValue();
 		    int nl = Integer.parseInt(input);
 		    readWindow.hide();
 	    try {
@@ -1265,8 +1257,7 @@ class HPFTextView extends TextView implements Target {
                 System.out.println("Exception in NStepInto "+excp);
             }
 	      } else if(c.equals("GetSOverNumber")) {
-		    Object e = p;
-                    String input = ((TextField) e).stringValue();
+                    String input = ((TextField) p).stringValue();
 		    int nl = Integer.parseInt(input);
 		    readWindow.hide();
 	    try {
@@ -1296,13 +1287,12 @@ class HPFTextView extends TextView implements Target {
         }  
 	else if(c.equals("GetVarName")) { 
 	    try { 
-	    displayEnteredVariable((Object) p);
+	    displayEnteredVariable(p);
 	    } catch(IOException createe) {      
         	System.out.println("IOException in performCommand(EnteredDisplay)"+createe);
 	    }		
         } else if(c.equals("GetArrayExp")) {
-	    Object e = p;
-            String input = ((TextField) e).stringValue();
+            String input = ((TextField) p).stringValue();
 	    readWindow.hide();
 	    try {
 	      getArraySection(input);
@@ -1336,8 +1326,7 @@ class HPFTextView extends TextView implements Target {
 	    }
         } 
         else if(c.equals("GetVarValue")) {	
-	    Object a = p;
-	    String b = (String) a;
+	    String b = (String) p;
 	    readWindow.hide();
 	    try {
 	    setVariable(b);
@@ -1346,8 +1335,7 @@ class HPFTextView extends TextView implements Target {
 	    }
         } 
         else if(c.equals("GetFunctionCall")) {	
-	    Object a = p;
-	    String b = ((TextField) a).stringValue();
+	    String b = ((TextField) p).stringValue();
 	    readWindow.hide();
 	    try {
 	    sendFuncCallString(b);

@@ -15,8 +15,7 @@ class filtered_functions {
         int tag2 = cm.Register("Double","maxerr",0,ncall);
         int tag3 = cm.Register("Integer","step",0,ncall);
         int tag4 = cm.Register("[I","bounds",1,ncall);
-        Double tmpd = new Double(eps);
-        cm.put_databuf(tmpd,tag1);
+        cm.put_databuf(new Double(eps),tag1);
         cm.put_databuf(new Double(maxerr),tag2);
         cm.put_databuf(new Integer(ite_num),tag3);
         cm.put_databuf(grid_geom,tag4);

@@ -3,7 +3,6 @@ public class gr{
 public static void main(String args[])
 {
 String str="host2.lab.example";
-char ch[]=str.toCharArray();
 int len=str.length();
  
 System.out.println("str "+str+" "+len);
