@@ -519,15 +519,15 @@ class HPFTextView extends TextView implements Target {
 	int nblocks = rlib.recv_int();
 	for (int i=0;i<nblocks;i++) {
 	    // each block is a list of rows terminated by -2
-	    for (int tmpi = rlib.recv_int(); tmpi != -2; tmpi = rlib.recv_int()) {
-		int field1 = rlib.recv_int();
-		String label = rlib.recv_String().toString();
-		int field3 = rlib.recv_int();
-		int field4 = rlib.recv_int();
-		double amount = rlib.recv_double();
-		profile = profile + appendB(Integer.toString(field1),9) + appendB(label,35)
-		    + appendB(Integer.toString(field3),42) + appendB(Integer.toString(field4),53)
-		    + appendB(new Double(amount).toString(),0) + "\n";
+	    for (int funcParaIndex = rlib.recv_int(); funcParaIndex != -2; funcParaIndex = rlib.recv_int()) {
+		int funcAt = rlib.recv_int();
+		String fName = rlib.recv_String().toString();
+		int iCount = rlib.recv_int();
+		int callAt = rlib.recv_int();
+		double totalTime = rlib.recv_double();
+		profile = profile + appendB(Integer.toString(funcAt),9) + appendB(fName,35)
+		    + appendB(Integer.toString(iCount),42) + appendB(Integer.toString(callAt),53)
+		    + appendB(new Double(totalTime).toString(),0) + "\n";
 	    }
 	}
 	String[] result = new String[1];
@@ -1434,7 +1434,7 @@ class HPFTextView extends TextView implements Target {
     public String getMainFileName(String prName) {
 
      DataInputStream cmnd;
-     URL webflow_reply;
+     URL url;
      String prname;
      String Currentline = null;
      String line;
@@ -1444,10 +1444,10 @@ class HPFTextView extends TextView implements Target {
      String command = this.CGIBINDIR + "sendmain.pl" + "?" + prname;
 
      try {
-     webflow_reply = new URL("http",this.HTTPHost,this.HTTPPort,command);
-     System.out.println("cmnd :+ "+webflow_reply.toString());
+     url = new URL("http",this.HTTPHost,this.HTTPPort,command);
+     System.out.println("cmnd :+ "+url.toString());
 
-     URLConnection yc = webflow_reply.openConnection();
+     URLConnection yc = url.openConnection();
      yc.setUseCaches(false);
      cmnd =  new DataInputStream( yc.getInputStream());
 
@@ -1475,12 +1475,12 @@ class HPFTextView extends TextView implements Target {
   }
 
   public void stopAndKillApplication_() {
-    URL webflow_reply;
+    URL url;
 
     String command = this.CGIBINDIR + "kill.pl" + "?" + this.HPFApplication+"+"+this.SageServerHost;
     try {
-    webflow_reply = new URL("http",this.HTTPHost,this.HTTPPort,command);
-    new DataInputStream( webflow_reply.openStream()).close();
+    url = new URL("http",this.HTTPHost,this.HTTPPort,command);
+    new DataInputStream( url.openStream()).close();
     }
     catch(MalformedURLException wf) {
         System.out.println("URL error in stopAndKillApplication  "+wf);

@@ -22,14 +22,14 @@ class RoundedButton
     public RoundedButton(
 	int x, int y,
 	int width, int height,
-	String num,
-	String command,
+	String buttonLabel,
+	String image,
 	Object t) {
         super(x, y, width, height);
-	setImage(Bitmap.bitmapNamed(command));
+	setImage(Bitmap.bitmapNamed(image));
 	setTarget((Target) t);
-	setCommand(num);
-        titleCommand = num;
+	setCommand(buttonLabel);
+        titleCommand = buttonLabel;
     }
 
     public void mouseEntered(MouseEvent e) {

@@ -12,11 +12,11 @@ class readFromHttp extends Thread {
 	}
    
 	public void run(){
-	 boolean stop = true;
+	 boolean reading = true;
 	
 	 String url;
 	 
-	 while(stop){
+	 while(reading){
 	   try {
 	    url = is.readLine();
 	    if (url == null) break;
