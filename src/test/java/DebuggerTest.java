@@ -213,7 +213,7 @@ public class DebuggerTest {
         return shown.substring(shown.indexOf('\n') + 1);
     }
 
-    // ---- J1 start
+    // ---- start
 
     @Test
     public void startShowsTheWindowWithMenusAndButtonsThatReachTheTextView() throws Exception {
@@ -233,7 +233,7 @@ public class DebuggerTest {
         assertNotNull(page("first.htm"));
     }
 
-    // ---- J2 choose a project
+    // ---- choose a project
 
     @Test
     public void theProjectPageLoadsTheMainFileAsNumberedLinesAndEnablesRun() throws Exception {
@@ -246,7 +246,7 @@ public class DebuggerTest {
         assertEquals("\t7>       n = 4\n\r", shown);
     }
 
-    // ---- J3 run, J4 connect
+    // ---- run, connect
 
     @Test
     public void runStartsTheServerOfTheApplication() throws Exception {
@@ -265,7 +265,7 @@ public class DebuggerTest {
         assertTrue(status().contains("SciVis at localhost:7654"));
     }
 
-    // ---- J5 breakpoints
+    // ---- breakpoints
 
     @Test
     public void aBreakpointTogglesAndContinueStopsThere() throws Exception {
@@ -286,7 +286,7 @@ public class DebuggerTest {
         assertTrue(status().contains("breakpoint removed from line 14"));
     }
 
-    // ---- J6 run control
+    // ---- run control
 
     @Test
     public void stepsIterationsAndGoToCursorMoveTheMarkerUntilTheProgramEnds() throws Exception {
@@ -317,7 +317,7 @@ public class DebuggerTest {
         assertTrue(text.hpfCon.getSocket().isClosed());
     }
 
-    // ---- J7 display
+    // ---- display
 
     @Test
     public void displayShowsAVariableAndAnArraySection() throws Exception {
@@ -337,7 +337,7 @@ public class DebuggerTest {
         assertFalse(status().contains("x  :"));
     }
 
-    // ---- J8 set a variable
+    // ---- set a variable
 
     @Test
     public void setvarChangesAVariableAndShiftAttachesAFunctionCall() throws Exception {
@@ -379,7 +379,7 @@ public class DebuggerTest {
         assertTrue(status().contains("niter  :6\r\n"));
     }
 
-    // ---- J9 stack frames
+    // ---- stack frames
 
     @Test
     public void moveDownShowsTheCallerAndMoveUpTheCallee() throws Exception {
@@ -396,7 +396,7 @@ public class DebuggerTest {
         assertEquals(22, marker());
     }
 
-    // ---- J10 stop
+    // ---- stop
 
     @Test
     public void stopClosesTheConnectionAndClearsTheMarkers() throws Exception {
@@ -410,7 +410,7 @@ public class DebuggerTest {
         assertEquals(0, text.pc.height);
     }
 
-    // ---- J11 preferences
+    // ---- preferences
 
     @Test
     public void preferencesOkTakesTheValuesAndCancelLeavesThem() throws Exception {
@@ -432,7 +432,7 @@ public class DebuggerTest {
         assertEquals(2, text.numOfProcs);
     }
 
-    // ---- J12 browser pages
+    // ---- browser pages
 
     @Test
     public void getFileAndSciVizOpenTheirPages() throws Exception {
@@ -443,7 +443,7 @@ public class DebuggerTest {
         assertNotNull(page("sciviz.html"));
     }
 
-    // ---- J13 interpreter statements from the page
+    // ---- interpreter statements from the page
 
     @Test
     public void interpreterStatementsAnswerValuesErrorsAndCompletion() throws Exception {
@@ -455,7 +455,7 @@ public class DebuggerTest {
         assertEquals("Syntax Error: \nsyntax error: print n\n\n", call(first, "givemanager().textSource.sendHPFStmts(\"print n\")"));
     }
 
-    // ---- J14 SciVis functions and actions
+    // ---- SciVis functions and actions
 
     @Test
     public void actionsAreAddedListedAndDeletedWithTheirMarker() throws Exception {
@@ -476,7 +476,7 @@ public class DebuggerTest {
         assertEquals(0, text.actionPoints.size());
     }
 
-    // ---- J15 profile
+    // ---- profile
 
     @Test
     public void theProfileHasARowForEachLineRunOnEachProcessor() throws Exception {
@@ -490,7 +490,7 @@ public class DebuggerTest {
         assertTrue(rows[0].endsWith("0.001"));
     }
 
-    // ---- J16 configurations
+    // ---- configurations
 
     @Test
     public void aStoredConfigurationIsListedFetchedByWebFlowAndApplied() throws Exception {
@@ -522,7 +522,7 @@ public class DebuggerTest {
         assertEquals(14, marker());
     }
 
-    // ---- J17 stop from the page
+    // ---- stop from the page
 
     @Test
     public void killStopsTheServerOfTheApplication() throws Exception {
@@ -537,7 +537,7 @@ public class DebuggerTest {
         }
     }
 
-    // ---- J18 the IFC interpreter window
+    // ---- the IFC interpreter window
 
     @Test
     public void theInterpreterWindowSubmitsTypedStatementsAndExits() throws Exception {
